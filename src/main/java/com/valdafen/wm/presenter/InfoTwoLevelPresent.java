@@ -1,0 +1,7 @@
+package com.valdafen.wm.presenter;
+
+/**
+ * Declares no members; the requests live in InfoTwoLevelPresenter instead.
+ */
+public class InfoTwoLevelPresent {
+}
