@@ -1,0 +1,4 @@
+package com.valdafen.wm.entity;
+
+public class DeleteResponse {
+}

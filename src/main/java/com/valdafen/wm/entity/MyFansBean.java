@@ -1,0 +1,36 @@
+package com.valdafen.wm.entity;
+
+import java.util.List;
+
+public class MyFansBean {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private long id;
+        private String name;
+        private String msg;
+        private String user_avatar;
+
+        public long getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getMsg() {
+            return msg;
+        }
+
+        public String getUser_avatar() {
+            return user_avatar;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.valdafen.wm.entity;
+
+public class RequestMessage {
+
+    private boolean success;
+
+    public boolean isSuccess() {
+        return success;
+    }
+}

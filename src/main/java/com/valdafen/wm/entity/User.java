@@ -1,0 +1,20 @@
+package com.valdafen.wm.entity;
+
+public class User {
+
+    private String name;
+    private String msg;
+    private String user_avatar;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public String getUser_avatar() {
+        return user_avatar;
+    }
+}
