@@ -87,7 +87,7 @@ public class HttpAsynTask<T> {
     }
 
     /** The URL with its scheme, host and port replaced by the configured server's. */
-    static String target(String url) {
+    public static String target(String url) {
         String server = System.getProperty(SERVER_PROPERTY, "http://127.0.0.1:18080");
         String rest = url.trim();
         int scheme = rest.indexOf("://");
