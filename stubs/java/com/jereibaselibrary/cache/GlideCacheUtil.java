@@ -12,6 +12,12 @@ import com.bumptech.glide.Glide;
  */
 public class GlideCacheUtil {
     private static final GlideCacheUtil INSTANCE = new GlideCacheUtil();
+    /** The application Glide was started with by JRSetImage; null while no picture was loaded. */
+    private static volatile Context started;
+
+    public static void started(Context context) {
+        started = context.getApplicationContext();
+    }
 
     public static GlideCacheUtil getInstance() {
         return INSTANCE;
@@ -25,5 +31,12 @@ public class GlideCacheUtil {
             new Handler(Looper.getMainLooper()).post(() -> Glide.get(app).clearMemory());
         }
         new Thread(() -> Glide.get(app).clearDiskCache()).start();
+    }
+
+    /** Empties Glide's memory cache (nothing is cached before the first picture). */
+    public void clearMemoryCache() {
+        if (started != null) {
+            Glide.get(started).clearMemory();
+        }
     }
 }

@@ -4,9 +4,11 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
+import com.jereibaselibrary.cache.GlideCacheUtil;
 import com.jereibaselibrary.netowrk.HttpAsynTask;
 
 import java.io.File;
@@ -20,7 +22,7 @@ import java.io.File;
 public class JRSetImage {
 
     public static void setNetWorkImage(Context context, String url, ImageView imageView, int placeholder) {
-        Glide.with(context)
+        with(context)
                 .load(url == null ? null : HttpAsynTask.target(url))
                 .apply(new RequestOptions().placeholder(placeholder).error(placeholder))
                 .into(imageView);
@@ -32,7 +34,7 @@ public class JRSetImage {
      */
     public static void setNetWorkImageWithRoundCorners(Context context, String url, ImageView imageView,
                                                        int placeholder, int radius, int margin) {
-        Glide.with(context)
+        with(context)
                 .load(url == null ? null : HttpAsynTask.target(url))
                 .apply(new RequestOptions().placeholder(placeholder).error(placeholder)
                         .transforms(new CenterCrop(), new RoundedCorners(radius)))
@@ -41,11 +43,16 @@ public class JRSetImage {
 
     /** A picture file on the device. */
     public static void setLocalBitmap(Context context, String path, ImageView imageView) {
-        Glide.with(context).load(new File(path)).into(imageView);
+        with(context).load(new File(path)).into(imageView);
     }
 
     /** A drawable resource of the app. */
     public static void setLocalBitmap(Context context, int resId, ImageView imageView) {
-        Glide.with(context).load(resId).into(imageView);
+        with(context).load(resId).into(imageView);
+    }
+
+    private static RequestManager with(Context context) {
+        GlideCacheUtil.started(context);
+        return Glide.with(context);
     }
 }

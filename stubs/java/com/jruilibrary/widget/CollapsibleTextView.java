@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.SparseBooleanArray;
 import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -24,6 +25,8 @@ public class CollapsibleTextView extends LinearLayout {
     private int maxCollapsedLines = 4;
     private boolean collapsed = true;
     private boolean relayout;
+    private final SparseBooleanArray expanded = new SparseBooleanArray();
+    private int position = -1;
 
     public CollapsibleTextView(Context context) {
         this(context, null);
@@ -39,6 +42,7 @@ public class CollapsibleTextView extends LinearLayout {
         toggle.setVisibility(GONE);
         toggle.setOnClickListener(v -> {
             collapsed = !collapsed;
+            if (position >= 0) expanded.put(position, !collapsed);
             relayout = true;
             requestLayout();
         });
@@ -64,6 +68,13 @@ public class CollapsibleTextView extends LinearLayout {
         relayout = true;
         content.setText(text);
         requestLayout();
+    }
+
+    /** A list row's text: the row position keeps whether the text was expanded. */
+    public void setText(CharSequence text, int position) {
+        setText(text);
+        collapsed = !expanded.get(position);
+        this.position = position;
     }
 
     public CharSequence getText() {

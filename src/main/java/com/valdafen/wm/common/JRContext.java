@@ -5,6 +5,7 @@ import android.content.ContextWrapper;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.jereibaselibrary.cache.GlideCacheUtil;
 import com.valdafen.wm.entity.UserInfo;
 import com.valdafen.wm.tools.LoginManager;
 import com.valdafen.wm.tools.PushManager;
@@ -13,6 +14,7 @@ import com.tencent.smtt.sdk.QbSdk;
 
 public final class JRContext extends ContextWrapper {
 
+    public static final GlideCacheUtil cache = GlideCacheUtil.getInstance();
     private static JRContext sContext;
     private UserInfo mCurrentUserInfo;
 

@@ -2,7 +2,7 @@ package com.valdafen.wm.entity;
 
 public class NewCircleComment {
 
-    private long id;
+    private int id;
     private String userName;
     private String userAvatar;
     private String content;
@@ -12,7 +12,7 @@ public class NewCircleComment {
     private int stDiggs;
     private int isDigged;
 
-    public long getId() {
+    public int getId() {
         return id;
     }
 

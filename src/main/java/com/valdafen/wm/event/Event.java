@@ -40,6 +40,10 @@ public class Event {
         public chooseMainTabEvent(int index) {
             this.index = index;
         }
+
+        public int getIndex() {
+            return index;
+        }
     }
 
     /** Opens the circle page named by key, with a post to pin at the top of the focus list. */
