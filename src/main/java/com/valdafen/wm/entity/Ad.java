@@ -51,6 +51,10 @@ public class Ad implements Serializable {
         this.time = time;
     }
 
+    public boolean isShow() {
+        return show;
+    }
+
     public void setShow(boolean show) {
         this.show = show;
     }
