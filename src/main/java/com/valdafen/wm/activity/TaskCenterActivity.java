@@ -109,11 +109,11 @@ public class TaskCenterActivity extends JRActivity implements TaskCenterView, Vi
                 startActivity(new Intent(this, AuthenticateInfoActivity.class));
             } else if (task.getCode().equals("read")) {
                 //查看头条精华
-                startActivity(new Intent(this, MainActivity.class));
+                startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                 EventBus.getDefault().post(new Event.mainChooseEvent("home"));
             } else if (task.getCode().equals("answer")) {
                 //查看乐问精华
-                startActivity(new Intent(this, MainActivity.class));
+                startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                 EventBus.getDefault().post(new Event.mainChooseEvent("qa"));
             } else if (task.getCode().equals("quanzi")) {
                 //参与圈子
