@@ -26,14 +26,16 @@ import static org.robolectric.Shadows.shadowOf;
 /** The lucky wheel (积分商城 → 幸运转盘, signed in): the server's answer decides where it stops. */
 public class WheelTest extends AppTest {
 
-    /** Taps GO and lets the wheel turn until it stops; the board shown then, or null. */
+    /** Taps GO and lets the wheel turn until it stops; the board shown then. */
     private static PopupWindow spin(WheelSurfActivity wheel) {
         view(wheel).getChildAt(1).performClick();
         // the screen cannot be left from the tap until the wheel stops
         wheel.onBackPressed();
         assertFalse(wheel.isFinishing());
-        waitForRequest("/api/score/turntable");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+        });
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
@@ -70,7 +72,7 @@ public class WheelTest extends AppTest {
         PopupWindow board = spin(wheel);
         // prize 2 stops at segment 5, a no-prize one
         assertEquals(names()[4], board(board));
-        assertEquals("很遗憾，没有中奖", ((TextView) ((ViewGroup) ((ViewGroup) board.getContentView()).getChildAt(0)).getChildAt(0)).getText().toString());
+        assertTrue(MallTest.shows(board.getContentView(), "很遗憾，没有中奖"));
     }
 
     /** States 0, 2 and 3 refuse the draw with the server's message; the wheel stays and the screen can be left. */

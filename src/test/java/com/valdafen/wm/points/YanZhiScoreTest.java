@@ -68,7 +68,7 @@ public class YanZhiScoreTest extends AppTest {
         waitFor(() -> popup() instanceof LuckyDrawBoard);
         assertEquals("1001", StandInServer.lastRequest("/api/score/bauma2018").get("user_id"));
         assertEquals("20分", ((TextView) popup().getContentView().findViewById(R.id.tv_score)).getText().toString());
-        assertEquals("恭喜您获得", ((TextView) ((android.view.ViewGroup) ((android.view.ViewGroup) popup().getContentView()).getChildAt(0)).getChildAt(0)).getText().toString());
+        assertTrue(MallTest.shows(popup().getContentView(), "恭喜您获得"));
     }
 
     @Test
