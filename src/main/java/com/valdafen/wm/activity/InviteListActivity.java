@@ -162,11 +162,13 @@ public class InviteListActivity extends JRActivity implements XListView.IXListVi
                 break;
             case R.id.search_btn:
                 String r = editKey.getText().toString();
-                // Only an empty box drops focus here; the focus listener then shows the back
-                // button and reloads the list.
+                // An empty box drops focus here; the focus listener then shows the back button
+                // and reloads the list. A keyword is searched at once.
                 if (TextUtils.isEmpty(r)) {
                     editKey.setFocusable(false);
                     editKey.setFocusableInTouchMode(false);
+                } else {
+                    getData();
                 }
                 break;
         }
