@@ -78,7 +78,9 @@ public abstract class QaTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(button).performClick();
     }
 
+    /** A field of the last request of the path; null before any. */
     public static String field(String path, String name) {
-        return standin.StandInServer.lastRequest(path).get(name);
+        java.util.Map<String, String> request = standin.StandInServer.lastRequest(path);
+        return request == null ? null : request.get(name);
     }
 }
