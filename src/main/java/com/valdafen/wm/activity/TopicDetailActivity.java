@@ -225,7 +225,7 @@ public class TopicDetailActivity extends JRActivity implements TopicDetailView, 
             List<LocalMedia> mSelectList = new ArrayList<>();
             //选择的图片
             ArrayList<LocalMedia> qqList = data.getParcelableArrayListExtra("selectImage");
-            startActivity(new Intent(TopicDetailActivity.this, CirclePublishActivity.class).putParcelableArrayListExtra("selectImage", qqList));
+            startActivity(new Intent(TopicDetailActivity.this, CirclePublishActivity.class).putParcelableArrayListExtra("selectImage", qqList).putExtra("topicId", topicId));
 
         }
     }

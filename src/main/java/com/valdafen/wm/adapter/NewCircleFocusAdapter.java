@@ -44,9 +44,9 @@ public class NewCircleFocusAdapter extends MultipleItemRvAdapter<NewCircleEntity
     @Override
     protected int getViewType(NewCircleEntity.DataBean dataBean) {
         if (TextUtils.isEmpty(dataBean.getVideo())){
-            // Posts without video become ATLAS when they have more than one comment, otherwise
-            // PIC. getCommentList must not be null.
-            if (dataBean.getCommentList().size() > 1){
+            // Posts without video become ATLAS when they have more than one picture, otherwise
+            // PIC. getPicList must not be null.
+            if (dataBean.getPicList().size() > 1){
                 return ATLAS;
             }else {
                 return PIC;

@@ -76,10 +76,12 @@ public abstract class BaseItemCircleProvider extends BaseItemProvider<NewCircleE
 
         holder.getView(R.id.iv_forward).setOnClickListener(v -> {
 
-            // The share event is posted only when circle() returns true.
+            // The circle tab's share event when circle() returns true, the detail screen's otherwise.
             if (onMoreCommentClick.circle()) {
 
                 EventBus.getDefault().post(new Event.shareQzEvent(data.getShareTitle(), data.getShareImg(), data.getShareUrl()));
+            } else {
+                EventBus.getDefault().post(new Event.shareQzDetailEvent(data.getShareTitle(), data.getShareImg(), data.getShareUrl()));
             }
 
 
@@ -204,7 +206,6 @@ public abstract class BaseItemCircleProvider extends BaseItemProvider<NewCircleE
                 NewCircleEntity.DataBean bean = mData.get(position);
                 bean.setIsDigged(0);
                 bean.setStZan(Integer.valueOf(bean.getStZan()) - 1);
-                BaseItemCircleProvider.this.notify();
 
             }
 
@@ -229,7 +230,6 @@ public abstract class BaseItemCircleProvider extends BaseItemProvider<NewCircleE
                 NewCircleEntity.DataBean bean = mData.get(position);
                 bean.setIsDigged(1);
                 bean.setStZan(Integer.valueOf(bean.getStZan()) + 1);
-                BaseItemCircleProvider.this.notify();
             }
 
             @Override
