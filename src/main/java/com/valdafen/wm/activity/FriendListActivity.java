@@ -163,13 +163,10 @@ public class FriendListActivity extends JRActivity implements XListView.IXListVi
                 editKey.setText("");
                 break;
             case R.id.search_btn:
-                // With an empty key, making the field non-focusable drops its focus. That fires
-                // the focus listener, which hides the keyboard and reloads. With a non-empty key
-                // this branch does nothing.
-                if (TextUtils.isEmpty(editKey.getText().toString())) {
-                    editKey.setFocusable(false);
-                    editKey.setFocusableInTouchMode(false);
-                }
+                // Making the field non-focusable drops its focus. That fires the focus listener,
+                // which hides the keyboard and reloads with the key.
+                editKey.setFocusable(false);
+                editKey.setFocusableInTouchMode(false);
                 break;
         }
     }
