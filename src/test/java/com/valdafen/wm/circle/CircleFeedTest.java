@@ -37,6 +37,19 @@ public class CircleFeedTest extends CircleTestBase {
     }
 
     @Test
+    public void followedPostsLoadTheNextPageAfterAFullPage() {
+        StringBuilder page = new StringBuilder("{\"success\":true,\"data\":[");
+        for (int i = 0; i < 10; i++) {
+            page.append(i == 0 ? "" : ",").append("{\"id\":").append(600 + i).append(",\"pic\":\"p.png\",\"addDate\":\"03/18/2025 08:20:00\","
+                    + "\"picList\":[{\"path\":\"p.png\",\"size\":\"1:1\"}],\"commentList\":[]}");
+        }
+        StandInServer.answer("/qz/qzFocusList", page.append("]}").toString());
+        RecyclerView list = circlePage(openCircle(), 0).findViewById(R.id.rcv_circles);
+        list.scrollBy(0, 100000);
+        waitFor(() -> "2".equals(StandInServer.lastRequest("/qz/qzFocusList").get("page")));
+    }
+
+    @Test
     public void likeAndUnlikeAPost() {
         signIn();
         View post = row(circlePage(openCircle(), 0).findViewById(R.id.rcv_circles), 0);
