@@ -30,7 +30,6 @@ public class HomeFragment extends JRFragment {
     private final String[] channelNames = {"推荐", "资讯", "数据", "直播", "市场", "视频", "人物", "产品", "项目", "趋势"};
     private ColorTrackTabLayout tabChannel;
     private ViewPager vpChannel;
-    private List<JRFragment> fragments = new ArrayList<>();
 
     @Override
     protected View getContentView(LayoutInflater inflater) {
@@ -47,6 +46,9 @@ public class HomeFragment extends JRFragment {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
+        // Made again with the view (the main pager drops it when its tab is far away); the child
+        // fragment manager then hands back the pages it already holds.
+        List<JRFragment> fragments = new ArrayList<>();
         fragments.add(new NewRecommendFragment());
         fragments.add(new BusinessFragment());
         fragments.add(new DataFragment());

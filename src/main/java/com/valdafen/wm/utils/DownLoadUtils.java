@@ -2,6 +2,7 @@ package com.valdafen.wm.utils;
 
 import android.content.Context;
 
+import com.jereibaselibrary.netowrk.HttpAsynTask;
 import com.jereibaselibrary.tools.JRFileUtils;
 
 import java.io.File;
@@ -37,7 +38,7 @@ public class DownLoadUtils {
             @Override
             public void run() {
                 try {
-                    URL url = new URL(imgUrl);
+                    URL url = new URL(HttpAsynTask.target(imgUrl));
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.connect();
                     conn.getContentLength();
