@@ -1,5 +1,6 @@
 package com.valdafen.wm;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,6 +20,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * The app's start command (not a test: surefire's default includes skip the name): runs the app from
  * the manifest's launcher against the stand-in server, prints the visible texts of each bottom tab as
@@ -31,18 +34,24 @@ public class StartApp extends AppTest {
 
     @Test
     public void start() throws Exception {
+        // the user allows what the app asks for at start (storage, camera, microphone)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        System.out.println("launcher: " + launch.getComponent().getClassName());
         Activity launcher = start(activityClass(launch), launch);
         Activity main = follow(launcher);
-        System.out.println("screen: " + main.getClass().getName());
+        System.out.println("launcher " + launch.getComponent().getClassName() + " opened " + main.getClass().getName());
+        waitForRequest("/api/a/appIndex");
         ViewGroup bar = main.findViewById(R.id.bottom_bar);
-        for (int i = bar.getChildCount() - 1; i >= 0; i--) {
+        for (int i = 0; i < bar.getChildCount(); i++) {
             bar.getChildAt(i).performClick();
             settle();
-            System.out.println("== tab " + i + ": " + texts(main.getWindow().getDecorView()));
+            settle();
+            System.out.println("== tab " + i + " " + ((TextView) bar.getChildAt(i)).getText() + ": "
+                    + texts(main.getWindow().getDecorView()));
         }
+        bar.getChildAt(0).performClick();
         settle();
         View root = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

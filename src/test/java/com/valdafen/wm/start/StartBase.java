@@ -76,7 +76,8 @@ abstract class StartBase extends AppTest {
         StringBuilder rows = new StringBuilder();
         for (int i = first; i < first + n; i++) {
             rows.append(rows.length() == 0 ? "" : ",").append("{\"id\":").append(i).append(",\"title\":\"文章")
-                    .append(i).append("\",\"article_type\":1,\"list_style\":0,\"ch_id\":0,\"list_imgs\":\"\"}");
+                    .append(i).append("\",\"article_type\":1,\"list_style\":0,\"ch_id\":0,\"list_imgs\":\"\","
+                    + "\"pub_time\":\"03/18/2025 09:30:00\",\"disp_time\":\"03/18/2025 09:30:00\"}");
         }
         return "{\"success\":true,\"data\":{\"articles\":[" + rows + "]" + extra + "}}";
     }
