@@ -31,6 +31,7 @@ import standin.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,10 @@ public class LaunchTest extends StartBase {
     @Test
     public void firstLaunchOpensMain() {
         launchMain();
+        // permissions not allowed: no splash ad is fetched
+        waitForRequest("/api/u/updatesVersion");
+        settle();
+        assertNull(StandInServer.lastRequest("/api/ad/getAd"));
     }
 
     @Test
