@@ -3,6 +3,7 @@ package com.valdafen.wm.biz;
 import com.jereibaselibrary.netowrk.HttpAsynTask;
 import com.jereibaselibrary.netowrk.listen.RequestCall;
 import com.valdafen.wm.entity.Media;
+import com.valdafen.wm.entity.MediaFollowAndRecommend;
 import com.valdafen.wm.entity.User;
 
 import java.util.List;
@@ -43,6 +44,18 @@ public class MediaListBiz {
 
         post.execute();
 
+    }
+
+    public void getMediaFollowAndRecommend(long userId, RequestCall requestCall) {
+        HttpAsynTask post = new HttpAsynTask("http://news.machinery.example/api/u/m/followedExNew.do");
+        post.setHttpRequestCall(requestCall);
+        post.setHandleResponse((response, httpUtils) -> {
+            response.setResultMessage(httpUtils.getMessageString());
+            response.setResultObject(httpUtils.getGsonObject(MediaFollowAndRecommend.class));
+            return response;
+        });
+        post.putParam("userId", userId);
+        post.execute();
     }
 
     /**

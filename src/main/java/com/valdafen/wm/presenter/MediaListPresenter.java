@@ -24,7 +24,7 @@ public class MediaListPresenter extends BaseFormPresenter {
      * Failures never reach the view.
      */
     public void getMediaData(long id) {
-        MediaListBiz.getInstance().getMediaListData(id, new RequestCall<MediaFollowAndRecommend>() {
+        MediaListBiz.getInstance().getMediaFollowAndRecommend(id, new RequestCall<MediaFollowAndRecommend>() {
             @Override
             public void success(MediaFollowAndRecommend bean) {
                 if (mediaListView != null) {
