@@ -1,6 +1,9 @@
 package com.valdafen.wm.news;
 
 import android.content.Context;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -48,6 +51,30 @@ abstract class NewsTest extends AppTest {
         View row = row(list, text);
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** The row of the recycler view whose views hold the text, scrolled to as a user does. */
+    static View row(RecyclerView list, String text) {
+        for (int p = 0; p <= list.getAdapter().getItemCount(); p++) {
+            ShadowLooper.idleMainLooper();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (holds(list.getChildAt(i), text)) return list.getChildAt(i);
+            }
+            list.scrollToPosition(p);
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** Pulls the view down from its top and lets go, as a user refreshes. */
+    static void pull(View view) {
+        ShadowLooper.idleMainLooper();
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 40; y <= 610; y += 30) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 610, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     /** Taps the list's load-more footer. */
