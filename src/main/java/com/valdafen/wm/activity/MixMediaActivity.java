@@ -91,6 +91,7 @@ public class MixMediaActivity extends JRActivity implements NewCircleView, OnRef
         refreshLayout.setEnableLoadMoreWhenContentNotFull(true);//是否在列表不满一页时候开启上拉加载功能
         refreshLayout.setRefreshHeader(new ClassicsHeader(this));
         refreshLayout.setOnRefreshListener(this);
+        EventBus.getDefault().register(this);
 
     }
 

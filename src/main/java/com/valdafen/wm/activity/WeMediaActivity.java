@@ -102,6 +102,7 @@ public class WeMediaActivity extends JRActivity implements XListView.IXListViewL
         mediaFans.setVisibility(View.GONE);
         mediaFocus = headerView.findViewById(R.id.media_focus);
         mediaFocus.setVisibility(View.GONE);
+        mediaFocus.setOnClickListener(this);
 
         headerView.findViewById(R.id.detail_back).setOnClickListener(this);
 
@@ -132,6 +133,10 @@ public class WeMediaActivity extends JRActivity implements XListView.IXListViewL
                 // On one's own media page the focus button stays hidden.
                 if(innerUserId==userId){
                     mediaFocus.setVisibility(View.GONE);
+                } else {
+                    mediaFocus.setVisibility(View.VISIBLE);
+                    isFaved = data.getUserFav() == SUCCESS_FAV;
+                    mediaFocus.setText(getString(isFaved ? R.string.has_focus : R.string.not_focus));
                 }
                 JRSetImage.setNetWorkImage(this, data.getUser_avatar(), mediaHead, R.mipmap.login_out);
                 mediaName.setText(data.getName());
@@ -184,6 +189,17 @@ public class WeMediaActivity extends JRActivity implements XListView.IXListViewL
             setResult(2, intent);
             finish();
 
+        } else if (i == R.id.media_focus) {
+            if (JRContext.getInstance().isLogin()) {
+                long loginId = JRContext.getInstance().getCurrentUserInfo().getUserId();
+                if (isFaved) {
+                    presenter.focusOff(loginId, innerUserId, -1);
+                } else {
+                    presenter.focusOn(loginId, innerUserId, -1);
+                }
+            } else {
+                startActivity(new Intent(this, NewLoginActivity.class));
+            }
         }
 
     }
