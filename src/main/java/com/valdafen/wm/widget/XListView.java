@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -70,9 +71,11 @@ public class XListView extends ListView {
         headerHint = (TextView) headerView.findViewById(R.id.x_list_view_header_hint);
         headerProgress = (ProgressBar) headerView.findViewById(R.id.x_list_view_header_progress);
         headerHeight = headerContent.getLayoutParams().height;
-        // The header starts fully hidden; its visible height is what the pull changes.
-        headerView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 0));
-        addHeaderView(headerView, null, false);
+        // The header starts fully hidden; its visible height is what the pull changes. It sits in
+        // a holder because a list measures a row of height 0 as wrap_content.
+        FrameLayout headerHolder = new FrameLayout(context);
+        headerHolder.addView(headerView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0));
+        addHeaderView(headerHolder, null, false);
 
         footerView = inflater.inflate(R.layout.x_list_view_footer, this, false);
         footerContent = footerView.findViewById(R.id.x_list_view_footer_content);

@@ -16,6 +16,10 @@ import com.valdafen.wm.activity.UserCenterActivity;
 
 import org.junit.Test;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -55,11 +59,22 @@ public class ArticleTest extends NewsTest {
         assertEquals("12860人关注", text(R.id.media_content2));
         assertEquals("春季设备保养季，配件八折起", text(R.id.ad_title));
         assertEquals(2, ((ListView) article.findViewById(R.id.related_list)).getCount());
+        assertFalse(article.findViewById(R.id.video_summary).isShown());
         // the article's HTML, cleaned by jsoup, images fitted to the width
         String html = shadowOf((WebView) article.findViewById(R.id.web_content)).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("<img src=\"http://img.example/a101.png\" width=\"100%\" height=\"auto\">"));
         row(list, "电动挖掘机在城市工地很实用");
         assertEquals("0", StandInServer.lastRequest("/api/a/comments/101").get("offset"));
+    }
+
+    @Test
+    public void videoArticleShowsThePlayerAndSummary() throws Exception {
+        String info = new String(Files.readAllBytes(Paths.get("stubs/data/api/a/info/_.json")), StandardCharsets.UTF_8);
+        StandInServer.answer("/api/a/info/104", info.replace("\"videoUrl\": \"\"", "\"videoUrl\": \"http://img.example/v104.mp4\""));
+        article = start(ImageTextDetailActivity.class, ImageTextDetailActivity.getStartIntent(app(), 104, "http://img.example/a104.png"));
+        waitFor(() -> article.findViewById(R.id.ll_video).isShown());
+        assertEquals("新机型搭载大容量电池组，单次充电可连续作业八小时。", text(R.id.video_summary));
+        assertTrue(article.findViewById(R.id.video_summary).isShown());
     }
 
     @Test

@@ -27,13 +27,31 @@ abstract class NewsTest extends AppTest {
     /** The row of the list whose views hold the text, scrolled to as a user does. */
     static View row(ListView list, String text) {
         for (int p = 0; p < list.getCount(); p++) {
-            ShadowLooper.idleMainLooper();
+            layOut(list);
             for (int i = 0; i < list.getChildCount(); i++) {
                 if (holds(list.getChildAt(i), text)) return list.getChildAt(i);
             }
             list.setSelection(p + 1);
         }
-        throw new AssertionError("no row shows " + text);
+        throw new AssertionError("no row shows " + text + " in " + texts(list));
+    }
+
+    /** Lays the window out now (the paused clock runs no frame until it moves). */
+    static void layOut(View view) {
+        ShadowLooper.idleMainLooper();
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+    }
+
+    static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + "|";
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return sb.toString();
     }
 
     static boolean holds(View view, String text) {
@@ -56,7 +74,7 @@ abstract class NewsTest extends AppTest {
     /** The row of the recycler view whose views hold the text, scrolled to as a user does. */
     static View row(RecyclerView list, String text) {
         for (int p = 0; p <= list.getAdapter().getItemCount(); p++) {
-            ShadowLooper.idleMainLooper();
+            layOut(list);
             for (int i = 0; i < list.getChildCount(); i++) {
                 if (holds(list.getChildAt(i), text)) return list.getChildAt(i);
             }

@@ -13,21 +13,32 @@ import static org.junit.Assert.assertEquals;
 /** B2: a photo set, as a type-2 article opens it. */
 public class PhotosTest extends NewsTest {
     private PhotosDetailActivity photos;
+    private ViewPager pager;
+
+    private void open() {
+        photos = start(PhotosDetailActivity.class, PhotosDetailActivity.getStartIntent(app(), 103));
+        pager = photos.findViewById(R.id.photos);
+        waitFor(() -> pager.getAdapter() != null);
+    }
 
     private String text(int id) {
         return ((TextView) photos.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void swipeThroughThePhotosAndSaveOne() {
-        photos = start(PhotosDetailActivity.class, PhotosDetailActivity.getStartIntent(app(), 103));
-        ViewPager pager = photos.findViewById(R.id.photos);
-        waitFor(() -> pager.getAdapter() != null);
+    public void swipeThroughThePhotos() {
+        open();
         assertEquals("1/3", text(R.id.pic_index));
         assertEquals("1/3 展馆入口处人头攒动", text(R.id.pic_title));
+        pager.setCurrentItem(2);
+        assertEquals("3/3", text(R.id.pic_index));
+        assertEquals("3/3 观众体验遥控挖掘机操作", text(R.id.pic_title));
+    }
+
+    @Test
+    public void saveAPhoto() {
+        open();
         pager.setCurrentItem(1);
-        assertEquals("2/3", text(R.id.pic_index));
-        assertEquals("2/3 新款电动装载机首发亮相", text(R.id.pic_title));
         photos.findViewById(R.id.save).performClick();
         assertEquals("保存成功", lastToast());
     }
