@@ -284,6 +284,7 @@ public class ImageTextDetailActivity extends JRActivity implements ImageTextDeta
         super.onResume();
         // The next recommend-list result replaces the list instead of being appended.
         isFresh = true;
+        pageIndex = 0;
         getRecommendData();
     }
 
@@ -577,6 +578,7 @@ public class ImageTextDetailActivity extends JRActivity implements ImageTextDeta
         if (result) {
             Toast.makeText(ImageTextDetailActivity.this, "评论成功", Toast.LENGTH_SHORT).show();
             isFresh = true;
+            pageIndex = 0;
             getRecommendData();
             // The badge count goes up locally rather than being reloaded with the article detail.
             // The comment list itself is reloaded from the start through isFresh.

@@ -125,6 +125,7 @@ public class InfoTwoLevelActivity extends JRActivity implements XListView.IXList
         xListView.setFooterViewBackColor(R.color.color_fafafa);
         xListView.setPullRefreshEnable(false);
         xListView.setPullLoadEnable(true);
+        xListView.setXListViewListener(this);
         // The header is added before setAdapter, which ListView requires on older platform
         // versions.
         xListView.addHeaderView(headerView);
@@ -227,6 +228,7 @@ public class InfoTwoLevelActivity extends JRActivity implements XListView.IXList
             tvRecommendCount.setText(String.format(getString(R.string.reply_count_evaluation), commentCount));
             tvTitle.setText(String.format(getString(R.string.reply_count_evaluation1), commentCount));
             isFresh = true;
+            pageIndex = 0;
             getCommentsReplyList();
         } else {
             Toast.makeText(this, getString(R.string.comment_error), Toast.LENGTH_SHORT).show();

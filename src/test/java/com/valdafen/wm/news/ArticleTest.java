@@ -132,13 +132,14 @@ public class ArticleTest extends NewsTest {
     }
 
     @Test
-    public void fullPageOfCommentsLoadsMoreAfterTheLastId() {
+    public void fullPageOfCommentsLoadsMoreAfterTheLastIdAndACommentReloadsFromTheStart() {
         StringBuilder page = new StringBuilder("{\"success\":true,\"data\":{\"comments\":[");
         for (int i = 1; i <= 20; i++) {
             page.append(i > 1 ? "," : "").append("{\"id\":").append(800 + i).append(",\"user_name\":\"U")
                     .append(i).append("\",\"content\":\"c").append(i).append("\",\"comment_time\":\"03/18/2025 10:12:00\"}");
         }
         StandInServer.answer("/api/a/comments/101", page.append("]}}").toString());
+        signIn();
         open();
         StandInServer.reset();
         loadMore(list);
@@ -147,6 +148,11 @@ public class ArticleTest extends NewsTest {
         waitFor(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + 23 + list.getFooterViewsCount());
         // a short page ends the comments
         assertTrue(holds(footer(list), "已加载全部"));
+        article.findViewById(R.id.reviewmask).performClick();
+        ((EditText) popup().findViewById(R.id.comment_edit)).setText("好");
+        popup().findViewById(R.id.contend_send).performClick();
+        waitFor(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + 3 + list.getFooterViewsCount());
+        assertEquals("0", StandInServer.lastRequest("/api/a/comments/101").get("offset"));
     }
 
     @Test

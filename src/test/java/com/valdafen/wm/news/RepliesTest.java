@@ -62,6 +62,26 @@ public class RepliesTest extends NewsTest {
     }
 
     @Test
+    public void fullPageLoadsTheNextPageAndAReplyReloadsTheFirst() {
+        StringBuilder page = new StringBuilder("{\"success\":true,\"data\":{\"comments\":[");
+        for (int i = 1; i <= 20; i++) {
+            page.append(i > 1 ? "," : "").append("{\"id\":").append(900 + i).append(",\"user_name\":\"U")
+                    .append(i).append("\",\"content\":\"r").append(i).append("\",\"comment_time\":\"03/18/2025 10:30:00\"}");
+        }
+        StandInServer.answer("/api/a/comments/101/replies/701", page.append("]}}").toString());
+        signIn();
+        open();
+        loadMore(list);
+        waitFor(() -> list.getCount() == 40 + 3);
+        assertEquals("1", StandInServer.lastRequest("/api/a/comments/101/replies/701").get("offset"));
+        replies.findViewById(R.id.reviewmask).performClick();
+        ((EditText) popup().findViewById(R.id.comment_edit)).setText("好");
+        popup().findViewById(R.id.contend_send).performClick();
+        waitFor(() -> list.getCount() == 20 + 3);
+        assertEquals("0", StandInServer.lastRequest("/api/a/comments/101/replies/701").get("offset"));
+    }
+
+    @Test
     public void guestIsSentToLoginAndCannotLike() {
         open();
         replies.findViewById(R.id.reviewmask).performClick();
