@@ -13,10 +13,16 @@ import com.valdafen.wm.activity.UserCenterActivity;
 import com.valdafen.wm.activity.WeMediaActivity;
 import com.valdafen.wm.entity.InviteEntity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import standin.StandInServer;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -44,6 +50,18 @@ public class CircleMediaTest extends NewsTest {
         assertEquals("1002", StandInServer.lastRequest("/qz/qzMessageList").get("user_id"));
         row(list, "液压油更换全过程");
         assertTrue(holds(footer(list), "已加载全部"));
+    }
+
+    @Test
+    public void fullPageOfPostsLoadsTheNextPage() throws Exception {
+        JSONObject file = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data/qz/qzMessageList.json")), UTF_8));
+        JSONArray posts = file.getJSONArray("data");
+        while (posts.length() < 20) posts.put(new JSONObject(posts.getJSONObject(0).toString()).put("messageId", 600 + posts.length()));
+        StandInServer.answer("/qz/qzMessageList", file.toString());
+        ListView list = openUser().findViewById(R.id.circle_list);
+        loadMore(list);
+        waitFor(() -> "1".equals(StandInServer.lastRequest("/qz/qzMessageList").get("page")));
+        waitFor(() -> list.getCount() == 40 + 3);
     }
 
     @Test
@@ -91,6 +109,18 @@ public class CircleMediaTest extends NewsTest {
         pull(post.findViewById(R.id.refreshLayout));
         waitForRequest("/qz/qzFocusList");
         waitFor(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void fullPageOfTheFeedLoadsTheNextPage() throws Exception {
+        JSONObject file = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data/qz/qzFocusList.json")), UTF_8));
+        JSONArray posts = file.getJSONArray("data");
+        while (posts.length() < 10) posts.put(new JSONObject(posts.getJSONObject(1).toString()).put("id", 600 + posts.length()));
+        StandInServer.answer("/qz/qzFocusList", file.toString());
+        RecyclerView list = openPost().findViewById(R.id.rcv_circles);
+        list.scrollToPosition(10);
+        waitFor(() -> "2".equals(StandInServer.lastRequest("/qz/qzFocusList").get("page")));
+        waitFor(() -> list.getAdapter().getItemCount() == 21);
     }
 
     @Test
