@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -59,7 +60,6 @@ public class XListView extends ListView {
     private boolean continuePullLoad = true;
     private boolean footerReady = false;
     private String hoverText;
-    private View headerContainer;
 
     public XListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -71,10 +71,11 @@ public class XListView extends ListView {
         headerHint = (TextView) headerView.findViewById(R.id.x_list_view_header_hint);
         headerProgress = (ProgressBar) headerView.findViewById(R.id.x_list_view_header_progress);
         headerHeight = headerContent.getLayoutParams().height;
-        // The header starts fully hidden; its visible height, the height of its container (a list
-        // measures a header row of height 0 as unbounded), is what the pull changes.
-        headerContainer = headerView.findViewById(R.id.x_list_view_header_container);
-        addHeaderView(headerView, null, false);
+        // The header starts fully hidden; its visible height is what the pull changes. It sits in
+        // a holder because a list measures a row of height 0 as wrap_content.
+        FrameLayout headerHolder = new FrameLayout(context);
+        headerHolder.addView(headerView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0));
+        addHeaderView(headerHolder, null, false);
 
         footerView = inflater.inflate(R.layout.x_list_view_footer, this, false);
         footerContent = footerView.findViewById(R.id.x_list_view_footer_content);
@@ -198,13 +199,13 @@ public class XListView extends ListView {
     }
 
     private int getHeaderVisibleHeight() {
-        return headerContainer.getLayoutParams().height;
+        return headerView.getLayoutParams().height;
     }
 
     private void setHeaderVisibleHeight(int height) {
-        ViewGroup.LayoutParams lp = headerContainer.getLayoutParams();
+        ViewGroup.LayoutParams lp = headerView.getLayoutParams();
         lp.height = Math.max(0, height);
-        headerContainer.setLayoutParams(lp);
+        headerView.setLayoutParams(lp);
     }
 
     private int getFooterBottomMargin() {
