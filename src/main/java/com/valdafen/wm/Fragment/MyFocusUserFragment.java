@@ -96,7 +96,7 @@ public class MyFocusUserFragment extends BaseFragment<MyFocusPresenter> implemen
         mAdapter = new MyFocusUserAdapter(mUserList);
         mRvFocus.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
-            InviteEntity.DataBean invite = new InviteEntity.DataBean();
+            User invite = mUserList.get(position);
             startActivity(new Intent(getContext(), UserCenterActivity.class).putExtra("user_id", (long) invite.getId()));
 
         });

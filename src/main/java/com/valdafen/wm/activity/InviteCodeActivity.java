@@ -84,7 +84,7 @@ public class InviteCodeActivity extends JRActivity implements View.OnClickListen
                         dialog.dismiss();
                         // This check only warns. The dialog is already closed and the code is
                         // submitted on the next line whatever the result.
-                        if (String.format(getString(R.string.has_write_invite_code),s).equals(tvHasWrite.getText().toString())){
+                        if (s.equals(tvInviteCode.getText().toString())){
                             Toast.makeText(getApplicationContext(), "请不要输入自己的专享邀请码哦！", Toast.LENGTH_SHORT).show();
                         }
                         presenter.submitInviteCode(userId,s);

@@ -57,6 +57,7 @@ public class MyFansActivity extends JRActivity implements OnRefreshListener {
             @Override
             public void onLoadMoreRequested() {
                 isFresh =false;
+                page++;
                 getFansList();
             }
         },rcvFans);

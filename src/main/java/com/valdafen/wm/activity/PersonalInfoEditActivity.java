@@ -140,7 +140,7 @@ public class PersonalInfoEditActivity extends JRActivity implements View.OnClick
                 finish();
                 break;
             case R.id.phone:
-                startActivity(new Intent(PersonalInfoEditActivity.this, BindPhoneActivity.class));
+                startActivityForResult(new Intent(PersonalInfoEditActivity.this, BindPhoneActivity.class), BIND_PHONE_REQUEST_CODE);
                 break;
             case R.id.nick_name:
                 // One field holds whichever of the three input dialogs opened last; each callback
@@ -250,6 +250,7 @@ public class PersonalInfoEditActivity extends JRActivity implements View.OnClick
             Toast.makeText(PersonalInfoEditActivity.this.getApplicationContext(), getString(R.string.update_success), Toast.LENGTH_SHORT).show();
             UserInfo userInfo = new UserInfo(userId, tvUserName.getText().toString(), newAvatarUrl, tvSign.getText().toString(), tvPhoneNumber.getText().toString(), tvEmailAddress.getText().toString());
             userInfo.setIsCert(JRContext.getInstance().getCurrentUserInfo().getIsCert());
+            JRContext.getInstance().setCurrentUserInfo(userInfo);
             SharePreferenceUtils.saveObject(context, "user_info", userInfo);
             finish();
         } else {

@@ -66,13 +66,13 @@ public class UserComAdapter extends BaseQuickAdapter<UserComBean.DataBean, BaseV
                         .showAnim(bas_in)
                         .dismissAnim(bas_out)
                         .show();
+            }
                 // The callbacks are confirm, cancel and a third button slot. All three dismiss the
                 // dialog.
                 materialDialog.setOnBtnClickL(s -> {
                     materialDialog.dismiss();
                     deleteUserCom(item.getId(), helper.getAdapterPosition());
                 }, s -> materialDialog.dismiss(), s -> materialDialog.dismiss());
-            }
             materialDialog.show();
         });
     }

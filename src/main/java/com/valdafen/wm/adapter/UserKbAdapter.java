@@ -62,6 +62,7 @@ public class UserKbAdapter extends BaseQuickAdapter<UserKbBean.DataBean, BaseVie
                         .showAnim(bas_in)
                         .dismissAnim(bas_out)
                         .show();
+            }
                 materialDialog.setOnBtnClickL(s -> {
                     materialDialog.dismiss();
                     // Without a network nothing is removed and a toast is shown. With one, the row
@@ -75,7 +76,6 @@ public class UserKbAdapter extends BaseQuickAdapter<UserKbBean.DataBean, BaseVie
                         Toast.makeText(mContext,"当前没有网络",Toast.LENGTH_LONG).show();
                     }
                 }, s -> materialDialog.dismiss(), s -> materialDialog.dismiss());
-            }
             materialDialog.show();
         });
     }

@@ -61,6 +61,7 @@ public class UserQuesAdapter extends BaseQuickAdapter<UserQuesBean.DataBean, Bas
                         .showAnim(bas_in)
                         .dismissAnim(bas_out)
                         .show();
+            }
                 materialDialog.setOnBtnClickL(s -> {
                     materialDialog.dismiss();
                     // Without a network the list is left as is and a toast is shown. Otherwise the
@@ -73,7 +74,6 @@ public class UserQuesAdapter extends BaseQuickAdapter<UserQuesBean.DataBean, Bas
                         Toast.makeText(mContext,"当前没有网络",Toast.LENGTH_LONG).show();
                     }
                 }, s -> materialDialog.dismiss(), s -> materialDialog.dismiss());
-            }
             materialDialog.show();
         });
     }

@@ -36,7 +36,7 @@ public class AuthenticateBiz {
         });
         httpAsynTask.putMultipartParam("user_id", user_id);
         httpAsynTask.putMultipartParam("flag", flag);
-        httpAsynTask.putMultipartParam("uanme", uname);
+        httpAsynTask.putMultipartParam("uname", uname);
         httpAsynTask.putMultipartParam("ucode", ucode);
         httpAsynTask.putMultipartParam("unickname", unickname);
         httpAsynTask.putMultipartFiles(imgFiles);

@@ -82,8 +82,7 @@ public abstract class BaseItemCircleProvider extends BaseItemProvider<NewCircleE
         if (!onMoreCommentClick.own()) {
             helper.getView(R.id.right).setVisibility(View.GONE);
         }
-        // The dialog and its button handlers are created on the first tap only; later taps just
-        // show the same dialog again.
+        // The dialog is created on the first tap only; its buttons are bound to the row tapped last.
         helper.getView(R.id.right).setOnClickListener(v -> {
             if (materialDialog == null) {
                 materialDialog = new MaterialDialog(mContext);
@@ -95,6 +94,7 @@ public abstract class BaseItemCircleProvider extends BaseItemProvider<NewCircleE
                         .showAnim(bas_in)
                         .dismissAnim(bas_out)
                         .show();
+            }
                 materialDialog.setOnBtnClickL(s -> {
                     materialDialog.dismiss();
                     // Deletion is requested only when a network is available; otherwise a toast is
@@ -104,7 +104,6 @@ public abstract class BaseItemCircleProvider extends BaseItemProvider<NewCircleE
                     } else
                         Toast.makeText(mContext, "当前没有网络", Toast.LENGTH_LONG).show();
                 }, s -> materialDialog.dismiss(), s -> materialDialog.dismiss());
-            }
             materialDialog.show();
         });
         // A double tap can only like a post, never unlike it; the heart button is what toggles.
