@@ -47,11 +47,15 @@ public class SettingsTest extends AccountTest {
     }
 
     @Test
-    public void clearTheCacheAndCheckForUpdates() {
+    public void clearTheCacheAndCheckForUpdates() throws Exception {
         SystemSettingActivity settings = start(SystemSettingActivity.class);
         assertEquals("1.0", text(settings.getWindow().getDecorView(), R.id.tv_code));
+        File cached = new File(settings.getExternalCacheDir(), "okhttp_cache/page");
+        cached.getParentFile().mkdirs();
+        assertTrue(cached.createNewFile());
         click(settings, R.id.layout_clear);
         tap("确定");
+        assertFalse(cached.exists());
         later(1600);
         assertEquals("缓存已清除", lastToast());
         StandInServer.answer("/api/u/updatesVersion", "{\"success\":true,\"data\":{\"version\":\"2.0\",\"url\":\"http://dl.example/wm.apk\"}}");
