@@ -58,6 +58,8 @@ public class RegisterTest extends AccountTest {
         click(register, R.id.tv_register);
         assertToast("您输入的密码两次不一致，请重新输入");
         assertNull(StandInServer.lastRequest("/api/u/reg"));
+        click(register, R.id.iv_weixin);
+        assertToast("请先安装微信客户端");
     }
 
     @Test

@@ -11,10 +11,14 @@ import com.valdafen.wm.R;
 import com.valdafen.wm.activity.MainActivity;
 import com.valdafen.wm.activity.UserCenterActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -141,6 +145,21 @@ public class UserCenterTest extends AccountTest {
         settle();
         assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         assertEquals(Arrays.asList("503", "504"), deleteTwice(posts, "/u/delUserCenter"));
+    }
+
+    @Test
+    public void postsLoadPageByPage() throws Exception {
+        JSONObject post = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data/u/userCenterNewList.json")), "UTF-8"))
+                .getJSONArray("data").getJSONObject(1);
+        JSONArray page = new JSONArray();
+        for (int i = 0; i < 10; i++) page.put(new JSONObject(post.toString()).put("id", 600 + i));
+        StandInServer.answer("/u/userCenterNewList", "{\"success\":true,\"data\":" + page + "}");
+        RecyclerView posts = list(myPage(), "圈子", R.id.rcv_qz);
+        posts.scrollToPosition(9);
+        row(posts, 0, R.id.iv_heart);
+        waitFor(() -> "2".equals(StandInServer.lastRequest("/u/userCenterNewList").get("page")));
+        settle();
+        assertEquals(20, posts.getAdapter().getItemCount());
     }
 
     @Test
