@@ -1,0 +1,83 @@
+package com.valdafen.wm.shop;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valdafen.wm.AppTest;
+import com.valdafen.wm.R;
+import com.valdafen.wm.activity.MainActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the shop's tests share: reaching the shop tab, and tapping as a user does. */
+final class Shop {
+    private Shop() {
+    }
+
+    /** The main screen on its shop tab (tab 2), with the page of the given section word tapped. */
+    static MainActivity tab(int section) {
+        MainActivity main = AppTest.start(MainActivity.class);
+        ((ViewPager) main.findViewById(R.id.vpTabs)).setCurrentItem(2);
+        AppTest.waitForRequest("/mall/index/rentIndex");
+        main.findViewById(section).performClick();
+        AppTest.settle();
+        return main;
+    }
+
+    /** Scrolls the list to the row and taps the cell of the grid with this id inside it. */
+    static void tapCell(ListView list, int row, int grid, int cell) {
+        list.setSelection(row);
+        ShadowLooper.idleMainLooper();
+        AdapterView<?> view = find(list, grid);
+        view.performItemClick(view.getChildAt(cell - view.getFirstVisiblePosition()), cell, cell);
+    }
+
+    /** The first view with this id under the parent that is shown. */
+    @SuppressWarnings("unchecked")
+    static <T extends View> T find(View parent, int id) {
+        if (parent.getId() == id && parent.isShown()) return (T) parent;
+        if (parent instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) parent).getChildCount(); i++) {
+                T found = find(((ViewGroup) parent).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The text of every TextView under the view, joined by "|". */
+    static String texts(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view instanceof TextView) all.append(((TextView) view).getText()).append('|');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    /** The screen the activity started last, which must be of this class. */
+    static Intent next(Activity from, Class<?> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was started", next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Taps the positive button of the dialog shown last. */
+    static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+}
