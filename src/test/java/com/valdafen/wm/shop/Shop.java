@@ -14,6 +14,7 @@ import com.valdafen.wm.AppTest;
 import com.valdafen.wm.R;
 import com.valdafen.wm.activity.MainActivity;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -73,6 +74,23 @@ final class Shop {
         assertNotNull("no screen was started", next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    /** The content of the board (popup window) shown last, laid out. */
+    static View board() {
+        ShadowLooper.idleMainLooper();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The rows of a list, without its header and footer views. */
+    static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Taps an XListView's footer (its last row), which asks for the next page. */
+    static void loadMore(ListView list) {
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        AppTest.settle();
     }
 
     /** Taps the positive button of the dialog shown last. */
