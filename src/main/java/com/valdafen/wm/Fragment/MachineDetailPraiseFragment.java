@@ -26,6 +26,7 @@ import com.jruilibrary.anim.SlideExit.SlideBottomExit;
 import com.jruilibrary.widget.BorderTextView;
 import com.jruilibrary.widget.dialog.widget.MaterialDialog;
 
+import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 /**
@@ -112,6 +113,7 @@ public class MachineDetailPraiseFragment extends JRFragment implements MachineDe
         productId = getActivity().getIntent().getIntExtra("id",0);
         title = getActivity().getIntent().getStringExtra("title");
         mPresenter = new MachineDetailWordPresenter(this);
+        EventBus.getDefault().register(this);
         mPresenter.getWordMessage(productId,pageIndex,pageCount,type);
     }
 
@@ -222,6 +224,12 @@ public class MachineDetailPraiseFragment extends JRFragment implements MachineDe
                 break;
 
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscriber

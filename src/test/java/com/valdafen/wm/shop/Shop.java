@@ -58,9 +58,47 @@ final class Shop {
         return null;
     }
 
-    /** The text of every TextView under the view, joined by "|". */
+    /** The first view under the parent, that is shown, of this class. */
+    @SuppressWarnings("unchecked")
+    static <T extends View> T first(View parent, Class<T> type) {
+        if (type.isInstance(parent) && parent.isShown()) return (T) parent;
+        if (parent instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) parent).getChildCount(); i++) {
+                T found = first(((ViewGroup) parent).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown TextView (or button) under the parent that reads this text. */
+    static void tap(View parent, String text) {
+        View found = byText(parent, text);
+        assertNotNull("nothing reads " + text, found);
+        found.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View byText(View parent, String text) {
+        if (parent instanceof TextView && parent.isShown() && text.contentEquals(((TextView) parent).getText())) return parent;
+        if (parent instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) parent).getChildCount(); i++) {
+                View found = byText(((ViewGroup) parent).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The window content of the dialog shown last. */
+    static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** The text of every shown TextView under the view, joined by "|". */
     static String texts(View view) {
         StringBuilder all = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE) return "";
         if (view instanceof TextView) all.append(((TextView) view).getText()).append('|');
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.append(texts(((ViewGroup) view).getChildAt(i)));
