@@ -71,10 +71,11 @@ final class Shop {
         return null;
     }
 
-    /** Taps the shown TextView (or button) under the parent that reads this text. */
+    /** Taps the shown TextView under the parent that reads this text (the tap reaches the view that takes it). */
     static void tap(View parent, String text) {
         View found = byText(parent, text);
         assertNotNull("nothing reads " + text, found);
+        while (!found.hasOnClickListeners() && found.getParent() instanceof View) found = (View) found.getParent();
         found.performClick();
         ShadowLooper.idleMainLooper();
     }
@@ -123,6 +124,27 @@ final class Shop {
     /** The rows of a list, without its header and footer views. */
     static int rows(ListView list) {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Pulls an XListView down from its top and lets go, which asks for page 1 again. */
+    static void pullDown(ListView list) {
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 50, 10, 0));
+        for (int y = 60; y <= 610; y += 50) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 50, y, 0));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 50, 610, 0));
+        AppTest.settle();
+    }
+
+    /** A goodsList answer of n machines: a full page when n is 20. */
+    static String machines(int n) {
+        StringBuilder json = new StringBuilder("{\"success\":true,\"data\":[");
+        for (int i = 0; i < n; i++) {
+            json.append(i == 0 ? "" : ",").append("{\"id\":").append(3000 + i).append(",\"name\":\"M").append(i)
+                    .append("\",\"catName\":\"挖掘机\",\"phone\":\"1390000").append(1000 + i).append("\"}");
+        }
+        return json.append("]}").toString();
     }
 
     /** Taps an XListView's footer (its last row), which asks for the next page. */

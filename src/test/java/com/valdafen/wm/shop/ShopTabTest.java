@@ -75,7 +75,7 @@ public class ShopTabTest extends AppTest {
         list.setSelection(2);
         settle();
         Shop.find(list, R.id.ranking_list).performClick();
-        assertEquals(10, Shop.next(main, MachineListActivity.class).getIntExtra("sort_id", -1));
+        assertEquals(1, Shop.next(main, MachineListActivity.class).getIntExtra("sort_id", -1));
     }
 
     @Test

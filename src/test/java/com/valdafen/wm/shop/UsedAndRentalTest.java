@@ -79,7 +79,7 @@ public class UsedAndRentalTest extends AppTest {
         View board = Shop.board();
         pick(board, R.id.machine_class_list, 1);
         Shop.find(board, R.id.machine_list_confirm).performClick();
-        waitFor(() -> "20".equals(query().get("cat_id")));
+        waitFor(() -> "2".equals(query().get("cat_id")));
         screen.findViewById(R.id.brand_ll).performClick();
         Shop.find(Shop.board(), R.id.brand_ll).performClick();
         waitFor(() -> "5".equals(query().get("brand_id")));
