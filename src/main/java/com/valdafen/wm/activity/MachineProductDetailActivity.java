@@ -39,6 +39,7 @@ import com.jruilibrary.widget.dialog.widget.MaterialDialog;
 import com.zhouwei.mzbanner.MZBannerView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import me.jessyan.autosize.internal.CancelAdapt;
@@ -111,6 +112,7 @@ public class MachineProductDetailActivity extends JRActivity implements View.OnC
     private String productName = "";
     private String name = "";
     private String catName = "";
+    private List<String> urls = new ArrayList<>();
 
     @Override
     protected void initView() {
@@ -218,6 +220,7 @@ public class MachineProductDetailActivity extends JRActivity implements View.OnC
                     for (int i = 0;i < ss.length;i++) {
                         images.add(new BannerItem("", ss[i], "",""));
                     }
+                    urls.addAll(Arrays.asList(ss));
                     if (ss.length > 0){
                         imagePath = ss[0];
                     }
@@ -378,5 +381,29 @@ public class MachineProductDetailActivity extends JRActivity implements View.OnC
     @Override
     protected int getContentView() {
         return R.layout.activity_machine_detail;
+    }
+
+    public List<String> getUrls() {
+        return urls;
+    }
+
+    public View getTopView() {
+        return toolbar;
+    }
+
+    public View getMainView() {
+        return mainView;
+    }
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public long getProductId() {
+        return goodsId;
+    }
+
+    public String getProductImage() {
+        return imagePath;
     }
 }

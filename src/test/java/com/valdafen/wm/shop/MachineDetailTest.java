@@ -52,7 +52,7 @@ public class MachineDetailTest extends AppTest {
         return ((TextView) detail.findViewById(id)).getText().toString();
     }
 
-    private static View tab(MachineProductDetailActivity detail, int index) {
+    static View tab(MachineProductDetailActivity detail, int index) {
         ((TabLayout) detail.findViewById(R.id.tab_channel)).getTabAt(index).select();
         settle();
         ViewPager pager = detail.findViewById(R.id.vp_mall);
