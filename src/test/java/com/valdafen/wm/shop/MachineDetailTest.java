@@ -158,13 +158,39 @@ public class MachineDetailTest extends AppTest {
     }
 
     @Test
-    public void browseAndOpenNews() {
+    public void browseNews() {
+        StandInServer.answer("/api/a/searchProNews", Shop.articles(20));
         MachineProductDetailActivity detail = open();
         RecyclerView news = (RecyclerView) tab(detail, 2);
         assertEquals("1", StandInServer.lastRequest("/api/a/searchProNews").get("brandId"));
+        assertTrue(Shop.texts(news).startsWith("A0|"));
+        news.scrollToPosition(19);
+        waitFor(() -> "2".equals(StandInServer.lastRequest("/api/a/searchProNews").get("page")));
+        settle();
+        assertEquals(40, news.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void openNewsArticle() {
+        MachineProductDetailActivity detail = open();
+        RecyclerView news = (RecyclerView) tab(detail, 2);
         assertTrue(Shop.texts(news).contains("华山重工发布新一代电动挖掘机"));
         news.getChildAt(0).performClick();
         assertEquals(101, Shop.next(detail, ImageTextDetailActivity.class).getIntExtra("articleId", 0));
+    }
+
+    @Test
+    public void readMoreReviews() {
+        StringBuilder json = new StringBuilder("{\"success\":true,\"data\":{\"averageScore\":\"4\",\"comentCount\":40,\"goodsCommentList\":[");
+        for (int i = 0; i < 20; i++) {
+            json.append(i == 0 ? "" : ",").append("{\"id\":").append(i).append(",\"commentName\":\"N").append(i).append("\",\"commentInfo\":\"C\"}");
+        }
+        StandInServer.answer("/mall/comment/goodsCommentList", json.append("]}}").toString());
+        RecyclerView reviews = (RecyclerView) tab(open(), 3);
+        reviews.scrollToPosition(20);
+        waitFor(() -> "2".equals(StandInServer.lastRequest("/mall/comment/goodsCommentList").get("page")));
+        settle();
+        assertEquals(1 + 40, reviews.getAdapter().getItemCount());
     }
 
     @Test

@@ -32,16 +32,6 @@ import static org.junit.Assert.assertTrue;
 /** Article lists (E13, E14), paying an order (E29), the gift address form (E30) and the service page (E31). */
 public class MoreScreensTest extends AppTest {
 
-    /** A channel answer of n articles: a full page when n is 20. */
-    private static String articles(int n) {
-        StringBuilder json = new StringBuilder("{\"success\":true,\"data\":{\"articles\":[");
-        for (int i = 0; i < n; i++) {
-            json.append(i == 0 ? "" : ",").append("{\"id\":").append(500 + i).append(",\"title\":\"A").append(i)
-                    .append("\",\"article_type\":1,\"list_style\":0,\"media_name\":\"M\",\"disp_time\":\"03/18/2025 09:30:00\"}");
-        }
-        return json.append("]}}").toString();
-    }
-
     private static <T extends Activity> T articleList(Class<T> type) {
         T screen = start(type);
         waitForRequest("/api/a/channel");
@@ -55,7 +45,7 @@ public class MoreScreensTest extends AppTest {
 
     @Test
     public void browseNewMachineNews() {
-        StandInServer.answer("/api/a/channel", articles(20));
+        StandInServer.answer("/api/a/channel", Shop.articles(20));
         ListView list = articleList(NewMachineActivity.class).findViewById(R.id.measure_List);
         assertEquals("ssxj", channel().get("ch"));
         assertEquals("0", channel().get("page"));
@@ -83,7 +73,7 @@ public class MoreScreensTest extends AppTest {
         assertEquals(6, Shop.rows(list));
         Shop.loadMore(list);
         assertEquals("0", channel().get("page"));
-        StandInServer.answer("/api/a/channel", articles(20));
+        StandInServer.answer("/api/a/channel", Shop.articles(20));
         Shop.pullDown(list);
         assertEquals(20, Shop.rows(list));
         Shop.loadMore(list);

@@ -147,6 +147,16 @@ final class Shop {
         return json.append("]}").toString();
     }
 
+    /** An article-list answer of n articles: a full page when n is 20. */
+    static String articles(int n) {
+        StringBuilder json = new StringBuilder("{\"success\":true,\"data\":{\"articles\":[");
+        for (int i = 0; i < n; i++) {
+            json.append(i == 0 ? "" : ",").append("{\"id\":").append(500 + i).append(",\"title\":\"A").append(i)
+                    .append("\",\"article_type\":1,\"list_style\":0,\"media_name\":\"M\",\"disp_time\":\"03/18/2025 09:30:00\"}");
+        }
+        return json.append("]}}").toString();
+    }
+
     /** Taps an XListView's footer (its last row), which asks for the next page. */
     static void loadMore(ListView list) {
         list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();

@@ -26,7 +26,10 @@ import com.valdafen.wm.activity.PublishRentOutActivity;
 import com.valdafen.wm.activity.SellHandActivity;
 import com.valdafen.wm.activity.WebViewActivity;
 
+import com.valdafen.wm.event.Event;
+
 import org.junit.Test;
+import org.simple.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
@@ -43,6 +46,16 @@ public class ShopTabTest extends AppTest {
         assertTrue(main.findViewById(R.id.tv_lease).isSelected());
         main.findViewById(R.id.tv_hand).performClick();
         assertEquals(1, ((ViewPager) main.findViewById(R.id.shop_home_list)).getCurrentItem());
+    }
+
+    @Test
+    public void arriveFromHomeTile() {
+        MainActivity main = start(MainActivity.class);
+        EventBus.getDefault().post(new Event.mainChooseEvent("shop"));
+        EventBus.getDefault().postSticky(new Event.homeToMallEvent("secondhand"));
+        settle();
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.shop_home_list)).getCurrentItem());
+        assertTrue(main.findViewById(R.id.tv_hand).isSelected());
     }
 
     @Test
@@ -151,6 +164,8 @@ public class ShopTabTest extends AppTest {
         Shop.next(main, FindRentInActivity.class);
         list.setSelection(0);
         settle();
+        main.findViewById(R.id.look_project).performClick();
+        Shop.next(main, WebViewActivity.class);
         main.findViewById(R.id.pub_rent_in).performClick();
         Shop.next(main, NewLoginActivity.class);
         signIn();
