@@ -36,6 +36,7 @@ public class XListView extends ListView {
     private IXListViewListener listener;
 
     private final View headerView;
+    private final View headerContent;
     private final TextView headerHint;
     private final ProgressBar headerProgress;
     /**
@@ -66,12 +67,14 @@ public class XListView extends ListView {
         LayoutInflater inflater = LayoutInflater.from(context);
 
         headerView = inflater.inflate(R.layout.x_list_view_header, this, false);
-        View headerContent = headerView.findViewById(R.id.x_list_view_header_content);
+        headerContent = headerView.findViewById(R.id.x_list_view_header_content);
         headerHint = (TextView) headerView.findViewById(R.id.x_list_view_header_hint);
         headerProgress = (ProgressBar) headerView.findViewById(R.id.x_list_view_header_progress);
         headerHeight = headerContent.getLayoutParams().height;
-        // The header starts fully hidden; its visible height is what the pull changes.
-        headerView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 0));
+        // The header starts fully hidden; its visible height is what the pull changes. It is the
+        // height of the header's content: a list row whose own height is 0 is measured as tall as
+        // its content.
+        headerContent.getLayoutParams().height = 0;
         addHeaderView(headerView, null, false);
 
         footerView = inflater.inflate(R.layout.x_list_view_footer, this, false);
@@ -196,13 +199,13 @@ public class XListView extends ListView {
     }
 
     private int getHeaderVisibleHeight() {
-        return headerView.getLayoutParams().height;
+        return headerContent.getLayoutParams().height;
     }
 
     private void setHeaderVisibleHeight(int height) {
-        ViewGroup.LayoutParams lp = headerView.getLayoutParams();
+        ViewGroup.LayoutParams lp = headerContent.getLayoutParams();
         lp.height = Math.max(0, height);
-        headerView.setLayoutParams(lp);
+        headerContent.setLayoutParams(lp);
     }
 
     private int getFooterBottomMargin() {
