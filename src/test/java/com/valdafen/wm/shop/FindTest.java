@@ -85,7 +85,7 @@ public class FindTest extends AppTest {
 
     private static <T extends android.app.Activity> T requests(Class<T> type) {
         T screen = start(type);
-        waitForRequest("/mall/goods/goodsList");
+        waitFor(() -> Shop.rows(screen.findViewById(R.id.find_buyer_list)) > 0);
         settle();
         return screen;
     }

@@ -43,6 +43,7 @@ public class MachineDetailTest extends AppTest {
         intent.putExtra("brandId", 1);
         intent.putExtra("brandName", "华山重工");
         MachineProductDetailActivity detail = start(MachineProductDetailActivity.class, intent);
+        waitFor(() -> ((TextView) detail.findViewById(R.id.tv_price)).length() > 0);
         waitForRequest("/mall/goods/goodsParam");
         settle();
         return detail;

@@ -28,7 +28,7 @@ public class MachineListTest extends AppTest {
     private MachineListActivity open() {
         MachineListActivity list = start(MachineListActivity.class,
                 MachineListActivity.getStartIntent(RuntimeEnvironment.getApplication(), 1, "挖掘机", 0, ""));
-        waitForRequest("/mall/goods/goodsList");
+        waitFor(() -> Shop.rows(list.findViewById(R.id.search_result)) > 0);
         settle();
         return list;
     }

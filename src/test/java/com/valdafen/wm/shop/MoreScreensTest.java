@@ -34,7 +34,7 @@ public class MoreScreensTest extends AppTest {
 
     private static <T extends Activity> T articleList(Class<T> type) {
         T screen = start(type);
-        waitForRequest("/api/a/channel");
+        waitFor(() -> Shop.rows(screen.findViewById(R.id.measure_List)) > 0);
         settle();
         return screen;
     }
@@ -134,8 +134,7 @@ public class MoreScreensTest extends AppTest {
     @Test
     public void orderGift() {
         AddressFormActivity form = addressForm();
-        form.findViewById(R.id.area).performClick();
-        Shop.board().findViewById(R.id.confirm).performClick();
+        Shop.openBoard(form.findViewById(R.id.area)).findViewById(R.id.confirm).performClick();
         enter(form, R.id.region, "长安街1号");
         enter(form, R.id.nickname, "张三");
         enter(form, R.id.phone, "13800000009");
@@ -155,8 +154,7 @@ public class MoreScreensTest extends AppTest {
         AddressFormActivity form = addressForm();
         form.findViewById(R.id.word_request_value).performClick();
         assertEquals("所在地区必填!", lastToast());
-        form.findViewById(R.id.area).performClick();
-        Shop.board().findViewById(R.id.confirm).performClick();
+        Shop.openBoard(form.findViewById(R.id.area)).findViewById(R.id.confirm).performClick();
         enter(form, R.id.region, "长安街1号");
         enter(form, R.id.nickname, "张三");
         form.findViewById(R.id.word_request_value).performClick();

@@ -43,8 +43,7 @@ public class PublishTest extends AppTest {
 
     /** Opens the board of a choice row and confirms what its wheels show. */
     private static void choose(Activity form, int row) {
-        form.findViewById(row).performClick();
-        Shop.board().findViewById(R.id.confirm).performClick();
+        Shop.openBoard(form.findViewById(row)).findViewById(R.id.confirm).performClick();
     }
 
     private static void type(Activity form, int field, String text) {

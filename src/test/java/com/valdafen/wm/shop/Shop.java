@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.valdafen.wm.AppTest;
@@ -33,8 +34,19 @@ final class Shop {
         ((ViewPager) main.findViewById(R.id.vpTabs)).setCurrentItem(2);
         AppTest.waitForRequest("/mall/index/rentIndex");
         main.findViewById(section).performClick();
+        AppTest.waitFor(() -> ((ListView) main.findViewById(R.id.machineList)).getCount() > 1);
         AppTest.settle();
         return main;
+    }
+
+    /** Taps the view until the board it opens shows (a tap before the board's data came does nothing). */
+    static View openBoard(View tapped) {
+        AppTest.waitFor(() -> {
+            tapped.performClick();
+            PopupWindow latest = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return latest != null && latest.isShowing();
+        });
+        return board();
     }
 
     /** Scrolls the list to the row and taps the cell of the grid with this id inside it. */

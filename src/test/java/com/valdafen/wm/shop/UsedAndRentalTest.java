@@ -34,7 +34,7 @@ public class UsedAndRentalTest extends AppTest {
     private static <T extends Activity> T list(Class<T> type, Intent intent) {
         T list = start(type, intent);
         waitForRequest("/mall/sys/provinceSelect");
-        waitForRequest("/mall/goods/goodsList");
+        waitFor(() -> Shop.rows(list.findViewById(R.id.search_result)) > 0);
         settle();
         return list;
     }
@@ -151,7 +151,7 @@ public class UsedAndRentalTest extends AppTest {
 
     private static <T extends Activity> T detail(Class<T> type, Intent intent) {
         T detail = start(type, intent);
-        waitForRequest("/mall/goods/goodsDetail");
+        waitFor(() -> ((TextView) detail.findViewById(R.id.hand_name)).length() > 0);
         settle();
         return detail;
     }
