@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.jereibaselibrary.netowrk.HttpAsynTask;
 import com.valdafen.wm.activity.NewLoginActivity;
 import com.valdafen.wm.common.JRContext;
 
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.simple.eventbus.EventBus;
@@ -74,16 +76,34 @@ public abstract class AppTest {
         }
     }
 
-    /** Waits until the stand-in server has had a request for the path (as the app writes it, or normalised). */
+    /** Whether no request of the app is on its way (the network library's workers are all idle). */
+    static boolean networkIdle() {
+        try {
+            Field field = HttpAsynTask.class.getDeclaredField("EXECUTOR");
+            field.setAccessible(true);
+            ThreadPoolExecutor executor = (ThreadPoolExecutor) field.get(null);
+            return executor.getActiveCount() == 0 && executor.getQueue().isEmpty();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Waits until the stand-in server has had a request for the path (as the app writes it, or
+     * normalised) and its reply has reached the screen.
+     */
     public static void waitForRequest(String path) {
-        waitFor(() -> StandInServer.lastRequest(path) != null);
+        waitFor(() -> StandInServer.lastRequest(path) != null && networkIdle());
         ShadowLooper.idleMainLooper();
     }
 
-    /** Lets the replies of the requests already sent arrive. */
+    /** Lets the replies of the requests already sent arrive, and those they lead to. */
     public static void settle() {
-        for (int i = 0; i < 30; i++) {
+        int quiet = 0;
+        long end = System.currentTimeMillis() + 10000;
+        while (quiet < 30 && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
+            quiet = networkIdle() ? quiet + 1 : 0;
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
