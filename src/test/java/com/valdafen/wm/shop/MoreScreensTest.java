@@ -70,7 +70,7 @@ public class MoreScreensTest extends AppTest {
     public void browseReviewArticles() {
         ListView list = articleList(ProductMeasureActivity.class).findViewById(R.id.measure_List);
         assertEquals("assess", channel().get("ch"));
-        assertEquals(6, Shop.rows(list));
+        assertEquals(7, Shop.rows(list));
         Shop.loadMore(list);
         assertEquals("0", channel().get("page"));
         StandInServer.answer("/api/a/channel", Shop.articles(20));
