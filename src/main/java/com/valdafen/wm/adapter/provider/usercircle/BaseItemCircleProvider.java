@@ -220,7 +220,6 @@ public abstract class BaseItemCircleProvider extends BaseItemProvider<NewCircleE
                     NewCircleEntity.DataBean data = mData.get(position);
                     data.setIsDigged(0);
                     data.setStZan(Integer.valueOf(data.getStZan()) - 1);
-                    BaseItemCircleProvider.this.notify();
                 }
             }
 
@@ -243,7 +242,6 @@ public abstract class BaseItemCircleProvider extends BaseItemProvider<NewCircleE
                     NewCircleEntity.DataBean data = mData.get(position);
                     data.setIsDigged(1);
                     data.setStZan(Integer.valueOf(data.getStZan()) + 1);
-                    BaseItemCircleProvider.this.notify();
                 }
             }
 
