@@ -1,53 +1,27 @@
 package com.valdafen.wm.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.valdafen.wm.R;
-import com.valdafen.wm.base.BaseAdapter;
 import com.valdafen.wm.entity.MachineListSort;
 
 import java.util.List;
 
 /**
- * One type choice per grid cell of the machine filter; the selected one is highlighted.
+ * The type choices of the machine filter.
  */
-public class MachineListTypeItemAdapter extends BaseAdapter {
-    private Context context;
-    private List<MachineListSort.DataBean.ChildrenBean> data;
+public class MachineListTypeItemAdapter extends MachineListSelectAdapter<MachineListSort.DataBean.ChildrenBean> {
 
     public MachineListTypeItemAdapter(Context context, List<MachineListSort.DataBean.ChildrenBean> data) {
-        super(context);
-        this.context = context;
-        this.data = data;
+        super(context, data);
     }
 
     @Override
-    public int getCount() {
-        return data == null ? 0 : data.size();
+    protected String getName(MachineListSort.DataBean.ChildrenBean item) {
+        return item.getText();
     }
 
     @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_machine_list_select, parent, false);
-        }
-        TextView name = convertView.findViewById(R.id.tv_select_name);
-        name.setText(data.get(position).getText());
-        name.setSelected(data.get(position).isSelect());
-        return convertView;
+    protected boolean isSelect(MachineListSort.DataBean.ChildrenBean item) {
+        return item.isSelect();
     }
 }
