@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.jereibaselibrary.image.JRSetImage;
 import com.valdafen.wm.R;
+import com.valdafen.wm.activity.NewLoginActivity;
 import com.valdafen.wm.common.JRContext;
 import com.valdafen.wm.entity.CircleEntity;
 import com.valdafen.wm.entity.InviteEntity;
@@ -286,6 +287,7 @@ public class CircleListAdapter extends BaseAdapter {
                 holder_no_pic.tvArea.setText(info.getArea());
                 holder_no_pic.tvStCommend.setText(String.valueOf(info.getStComment()));
                 holder_no_pic.tvStZan.setText(String.valueOf(info.getStZan()));
+                bindActions(holder_no_pic.tvFocus, holder_no_pic.tvStZan, holder_no_pic.ivAvatar, info, position);
                 break;
 
             case TYPE_ONE:
@@ -307,6 +309,7 @@ public class CircleListAdapter extends BaseAdapter {
                 holder_one_pic.tvArea.setText(info.getArea());
                 holder_one_pic.tvStCommend.setText(String.valueOf(info.getStComment()));
                 holder_one_pic.tvStZan.setText(String.valueOf(info.getStZan()));
+                bindActions(holder_one_pic.tvFocus, holder_one_pic.tvStZan, holder_one_pic.ivAvatar, info, position);
                 // pic is known to be non-empty here, so strs[0] exists. Only the first URL is
                 // shown in this layout.
                 final String[] strs = info.getPic().split(",");
@@ -333,6 +336,7 @@ public class CircleListAdapter extends BaseAdapter {
                 holder_more_pic.tvArea.setText(info.getArea());
                 holder_more_pic.tvStCommend.setText(String.valueOf(info.getStComment()));
                 holder_more_pic.tvStZan.setText(String.valueOf(info.getStZan()));
+                bindActions(holder_more_pic.tvFocus, holder_more_pic.tvStZan, holder_more_pic.ivAvatar, info, position);
                 break;
             case TYPE_FOUR:
                 JRSetImage.setNetWorkImage(context, info.getUserImg(), holder_video.ivAvatar, R.mipmap.login_out);
@@ -356,11 +360,60 @@ public class CircleListAdapter extends BaseAdapter {
                 holder_video.tvSendTime.setText(JEREHCommonDateTools.convertDateToText(getTime(info.getAddDate())));
                 holder_video.tvArea.setText(info.getArea());
                 holder_video.tvStCommend.setText(String.valueOf(info.getStComment()));
+                bindActions(holder_video.tvFocus, holder_video.tvStZan, holder_video.ivAvatar, info, position);
                 break;
         }
         return view;
     }
 
+
+    /**
+     * 关注、点赞、头像: the follow button shows the row's state; taps go to the callback with the row's ids.
+     */
+    private void bindActions(TextView tvFocus, TextView tvStZan, ImageView ivAvatar, final CircleEntity.DataBean info, final int position) {
+        tvFocus.setText(context.getString(info.getIsUserFav() == 0 ? R.string.not_focus : R.string.has_focus));
+        if (callBack == null) {
+            return;
+        }
+        tvFocus.setOnClickListener(v -> {
+            if (userId == 0) {
+                if (materialDialog == null) {
+                    materialDialog = new MaterialDialog(context);
+                    materialDialog.isTitleShow(false).btnNum(3)
+                            .content("该功能登录后才能使用，确认登录吗？")
+                            .btnText("确定", "取消", "知道了")
+                            .showAnim(bas_in)
+                            .dismissAnim(bas_out).show();
+                    materialDialog.setOnBtnClickL(
+                            s -> {
+                                materialDialog.dismiss();
+                                context.startActivity(NewLoginActivity.getStartIntent(context));
+                            },
+                            s -> materialDialog.dismiss(),
+                            s -> materialDialog.dismiss()
+                    );
+                }
+                materialDialog.show();
+            } else if (info.getIsUserFav() == 0) {
+                callBack.focusOn(info.getUserId(), position);
+            } else {
+                callBack.focusOff(info.getUserId(), position);
+            }
+        });
+        tvStZan.setOnClickListener(v -> {
+            if (TextUtils.isEmpty(info.getZanStatus())) {
+                callBack.answerZan(info.getMessageId(), position);
+            }
+        });
+        ivAvatar.setOnClickListener(v -> {
+            InviteEntity.DataBean bean = new InviteEntity.DataBean();
+            bean.setId(info.getUserId());
+            bean.setUser_avatar(info.getUserImg());
+            bean.setName(info.getUserName());
+            bean.setUserFav(info.getIsUserFav());
+            callBack.startActivityForResultByAdapter(bean);
+        });
+    }
 
     /**
      * 构建网格视图

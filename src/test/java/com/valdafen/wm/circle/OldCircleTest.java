@@ -278,4 +278,52 @@ public class OldCircleTest extends CircleTestBase {
         assertEquals("原厂的", StandInServer.lastRequest("/qz/doComment").get("content"));
         waitFor(() -> "评论成功".equals(lastToast()));
     }
+
+    @Test
+    public void rowFollowAndUnfollowTheAuthor() {
+        signIn();
+        ListView list = page(hostOldCircle(), 0);
+        assertEquals("关注", text(list.getChildAt(1), R.id.focus));
+        list.getChildAt(1).findViewById(R.id.focus).performClick();
+        waitForRequest("/u/followUser");
+        assertEquals("1002", StandInServer.lastRequest("/u/followUser").get("follow_user_id"));
+        settle();
+        assertEquals("已关注", text(list.getChildAt(1), R.id.focus));
+        list.getChildAt(1).findViewById(R.id.focus).performClick();
+        waitForRequest("/u/unFollowUser");
+        settle();
+        assertEquals("关注", text(list.getChildAt(1), R.id.focus));
+    }
+
+    @Test
+    public void guestRowFollowAsksToSignIn() {
+        Activity host = hostOldCircle();
+        page(host, 0).getChildAt(1).findViewById(R.id.focus).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(shows(dialog, "该功能登录后才能使用，确认登录吗？"));
+        clickText(dialog, "确定");
+        assertEquals(NewLoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void rowLikeAddsOne() {
+        ListView list = page(hostOldCircle(), 0);
+        list.getChildAt(1).findViewById(R.id.tv_zan).performClick();
+        waitForRequest("/qz/message/zan");
+        assertEquals("501", StandInServer.lastRequest("/qz/message/zan").get("message_id"));
+        settle();
+        assertEquals("24", text(list.getChildAt(1), R.id.tv_zan));
+    }
+
+    @Test
+    public void rowAvatarOpensTheAuthor() {
+        Activity host = hostOldCircle();
+        page(host, 0).getChildAt(1).findViewById(R.id.media_head).performClick();
+        StandInServer.reset();
+        Activity media = follow(host);
+        assertTrue(media instanceof WeMediaActivity);
+        waitForRequest("/qz/qzMessageList");
+        assertEquals("1002", StandInServer.lastRequest("/qz/qzMessageList").get("user_id"));
+        assertEquals("关注", text(media, R.id.media_focus));
+    }
 }
