@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the maker's network library (not served by any registry): one HTTP request.
@@ -36,6 +37,7 @@ public class HttpAsynTask<T> {
     public static final String SERVER_PROPERTY = "wm.server";
     private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(4);
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final AtomicInteger PENDING = new AtomicInteger();
 
     private final String url;
     private final boolean multipart;
@@ -83,7 +85,13 @@ public class HttpAsynTask<T> {
     }
 
     public void execute() {
+        PENDING.incrementAndGet();
         EXECUTOR.execute(this::run);
+    }
+
+    /** How many requests are sent and their outcome not yet posted to the main thread. */
+    public static int pending() {
+        return PENDING.get();
     }
 
     /** The URL with its scheme, host and port replaced by the configured server's. */
@@ -112,6 +120,8 @@ public class HttpAsynTask<T> {
             fail(e.getMessage(), e.status);
         } catch (Exception e) {
             fail(String.valueOf(e.getMessage()), -1);
+        } finally {
+            PENDING.decrementAndGet();
         }
     }
 

@@ -2,13 +2,16 @@ package com.valdafen.wm;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.jereibaselibrary.netowrk.HttpAsynTask;
 import com.valdafen.wm.activity.NewLoginActivity;
 import com.valdafen.wm.common.JRContext;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -21,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Map;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.simple.eventbus.EventBus;
@@ -61,6 +63,18 @@ public abstract class AppTest {
         }
     }
 
+    /**
+     * Each test ends with every request of the app answered and its reply handled here, so that no
+     * reply reaches the main looper while Robolectric sets up the next test. Glide's picture loads
+     * end too (its workers stop and it starts again with the next test's Application).
+     */
+    @After
+    public void finishRequests() {
+        settle();
+        Glide.tearDown();
+        settle();
+    }
+
     /** Runs the main looper until the condition holds: replies come on a worker thread, then the main one. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -76,16 +90,9 @@ public abstract class AppTest {
         }
     }
 
-    /** Whether no request of the app is on its way (the network library's workers are all idle). */
+    /** Whether no request of the app is on its way or has a reply still to post (the network library's count). */
     static boolean networkIdle() {
-        try {
-            Field field = HttpAsynTask.class.getDeclaredField("EXECUTOR");
-            field.setAccessible(true);
-            ThreadPoolExecutor executor = (ThreadPoolExecutor) field.get(null);
-            return executor.getActiveCount() == 0 && executor.getQueue().isEmpty();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return HttpAsynTask.pending() == 0;
     }
 
     /**
@@ -99,18 +106,7 @@ public abstract class AppTest {
 
     /** Lets the replies of the requests already sent arrive, and those they lead to. */
     public static void settle() {
-        int quiet = 0;
-        long end = System.currentTimeMillis() + 10000;
-        while (quiet < 30 && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            quiet = networkIdle() ? quiet + 1 : 0;
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        ShadowLooper.idleMainLooper();
+        waitFor(() -> networkIdle() && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     public static <T extends Activity> T start(Class<T> activity) {

@@ -566,6 +566,7 @@ public class HandListActivity extends JRActivity implements View.OnClickListener
     public void getCity(SelectOption province) {
         // The province is used without a null check, unlike getBrand.
         provinceId = province.getId();
+        pageIndex = 1;
         areaOption.clear();
         areaOption.add(province);
         options.clear();

@@ -706,6 +706,7 @@ public class LeaseListActivity extends JRActivity implements View.OnClickListene
     @Override
     public void getCity(SelectOption option) {
         provinceId = option.getId();
+        pageIndex = 1;
         areaOption.clear();
         areaOption.add(option);
         options.clear();

@@ -31,7 +31,8 @@ public class CommonItemDecoration extends RecyclerView.ItemDecoration {
             outRect.set(0, 0, 0, 0);
             return;
         }
-        int itemCount = state.getItemCount();
+        // the adapter's count, as the position is the adapter's (the state's may still be the one before a removal)
+        int itemCount = parent.getAdapter().getItemCount();
         int spanCount = 1;
         int spanIndex = 0;
         int spanSize = 1;

@@ -3,6 +3,7 @@ package com.valdafen.wm.account;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -72,11 +74,16 @@ public class UserCenterTest extends AccountTest {
         return list.getChildAt(index).findViewById(id);
     }
 
-    /** Deletes the first row twice, as a user confirms it, and gives the ids the server was asked to delete. */
+    /**
+     * Deletes the last of two rows, then the other, as a user scrolls to each and confirms, and gives
+     * the ids the server was asked to delete.
+     */
     static List<String> deleteTwice(RecyclerView list, String path) {
         List<String> ids = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            row(list, 0, R.id.right).performClick();
+        for (int position = 1; position >= 0; position--) {
+            list.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            list.getLayoutManager().findViewByPosition(position).findViewById(R.id.right).performClick();
             tap("确定");
             waitForRequest(path);
             ids.add(StandInServer.lastRequest(path).get("id"));
@@ -144,7 +151,7 @@ public class UserCenterTest extends AccountTest {
         row(posts, 0, R.id.iv_forward).performClick();
         settle();
         assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
-        assertEquals(Arrays.asList("503", "504"), deleteTwice(posts, "/u/delUserCenter"));
+        assertEquals(Arrays.asList("504", "503"), deleteTwice(posts, "/u/delUserCenter"));
     }
 
     @Test
@@ -170,7 +177,7 @@ public class UserCenterTest extends AccountTest {
         waitForRequest("/mall/goods/goodsDetail");
         settle();
         assertEquals("HandProductDetailActivity", next(mine));
-        assertEquals(Arrays.asList("2101", "2102"), deleteTwice(listings, "/api/u/delUserCenter"));
+        assertEquals(Arrays.asList("2102", "2101"), deleteTwice(listings, "/api/u/delUserCenter"));
     }
 
     @Test
@@ -198,7 +205,7 @@ public class UserCenterTest extends AccountTest {
         row(reviews, 0, R.id.content).performClick();
         Intent machine = shadowOf(mine).getNextStartedActivity();
         assertEquals(2001, machine.getIntExtra("id", 0));
-        assertEquals(Arrays.asList("2101", "2102"), deleteTwice(reviews, "/api/u/delUserCenter"));
+        assertEquals(Arrays.asList("2102", "2101"), deleteTwice(reviews, "/api/u/delUserCenter"));
     }
 
     @Test
@@ -209,7 +216,7 @@ public class UserCenterTest extends AccountTest {
         Intent post = shadowOf(mine).getNextStartedActivity();
         assertEquals("com.valdafen.wm.activity.QzDetailActivity", post.getComponent().getClassName());
         assertEquals(502, post.getLongExtra("message_id", 0));
-        assertEquals(Arrays.asList("2201", "2202"), deleteTwice(comments, "/u/delUserCenter"));
+        assertEquals(Arrays.asList("2202", "2201"), deleteTwice(comments, "/u/delUserCenter"));
     }
 
     @Test
@@ -218,7 +225,7 @@ public class UserCenterTest extends AccountTest {
         RecyclerView questions = list(mine, "问答", R.id.rcv_ques);
         row(questions, 0, R.id.content).performClick();
         assertEquals("QuestionAnswerDetailActivity", next(mine));
-        assertEquals(Arrays.asList("2201", "2202"), deleteTwice(questions, "/u/delUserCenter"));
+        assertEquals(Arrays.asList("2202", "2201"), deleteTwice(questions, "/u/delUserCenter"));
     }
 
     @Test

@@ -37,8 +37,7 @@ public class CircleMediaTest extends NewsTest {
         user.setName("李师傅");
         user.setUser_avatar("http://img.example/u1002.png");
         WeMediaActivity page = start(WeMediaActivity.class, WeMediaActivity.getStartIntent(app(), user));
-        ListView list = page.findViewById(R.id.circle_list);
-        waitFor(() -> list.getCount() > 3);
+        waitForRequest("/qz/qzMessageList");
         return page;
     }
 

@@ -72,9 +72,11 @@ public class UsedAndRentalTest extends AppTest {
     @Test
     public void filterUsed() {
         HandListActivity screen = used();
+        Shop.loadMore(screen.findViewById(R.id.search_result));
         screen.findViewById(R.id.city_ll).performClick();
         pick(Shop.board(), R.id.brand, 2);
         waitFor(() -> "37".equals(query().get("province_id")));
+        assertEquals("1", query().get("page"));
         screen.findViewById(R.id.sort_ll).performClick();
         View board = Shop.board();
         pick(board, R.id.machine_class_list, 1);
@@ -124,9 +126,11 @@ public class UsedAndRentalTest extends AppTest {
     @Test
     public void filterRentals() {
         LeaseListActivity screen = rental();
+        Shop.loadMore(screen.findViewById(R.id.search_result));
         screen.findViewById(R.id.city_ll).performClick();
         pick(Shop.board(), R.id.brand, 0);
         waitFor(() -> "11".equals(query().get("province_id")));
+        assertEquals("1", query().get("page"));
         screen.findViewById(R.id.brand_ll).performClick();
         Shop.find(Shop.board(), R.id.brand_ll).performClick();
         waitFor(() -> "5".equals(query().get("brand_id")));
