@@ -66,13 +66,13 @@ public abstract class AppTest {
     /**
      * Each test ends with every request of the app answered and its reply handled here, so that no
      * reply reaches the main looper while Robolectric sets up the next test. Glide's picture loads
-     * end too (its workers stop and it starts again with the next test's Application).
+     * end too: its workers stop (what they posted is cleared with the looper) and it starts again
+     * with the next test's Application.
      */
     @After
     public void finishRequests() {
         settle();
         Glide.tearDown();
-        settle();
     }
 
     /** Runs the main looper until the condition holds: replies come on a worker thread, then the main one. */
