@@ -199,6 +199,8 @@ public class CirclePageFragment extends JRFragment implements XListView.IXListVi
     @Override
     public void getCircleMessageList(CircleEntity info) {
         if(info == null || info.getData() ==null){
+            xListView.stopLoadMore();
+            xListView.stopRefresh();
             return;
         }
         // A refresh replaces the list; a load-more appends to it.
