@@ -87,7 +87,12 @@ public class DataFragment extends JRFragment implements XListView.IXListViewList
 
     @Override
     public void submitfailed(String msg) {
-
+        // A failed load-more gives its page back so the next attempt asks for it again.
+        if(!isFresh && pageIndex > 0){
+            pageIndex--;
+        }
+        businessList.stopLoadMore();
+        businessList.stopRefresh();
     }
 
     @Override
@@ -107,6 +112,8 @@ public class DataFragment extends JRFragment implements XListView.IXListViewList
     @Override
     public void getBusinessData(InfoNews infoNews) {
         if(infoNews == null || infoNews.getData() == null || infoNews.getData().getArticles() ==null){
+            businessList.stopLoadMore();
+            businessList.stopRefresh();
             return;
         }
         if(isFresh){
