@@ -91,8 +91,13 @@ public class LiveFragment extends JRFragment implements XListView.IXListViewList
 
     @Override
     public void getBusinessData(InfoNews infoNews) {
-        // An incomplete response returns early, before stopLoadMore and stopRefresh are called.
+        // An incomplete response stops both spinners and steps back a load-more page before returning.
         if (infoNews == null || infoNews.getData() == null || infoNews.getData().getArticles() == null) {
+            if (!isFresh && pageIndex > 0) {
+                pageIndex--;
+            }
+            businessList.stopLoadMore();
+            businessList.stopRefresh();
             return;
         }
         // Only the first response after a refresh clears the list. Later pages append.
@@ -138,6 +143,9 @@ public class LiveFragment extends JRFragment implements XListView.IXListViewList
         } else if (type == 4) {//跳转到WebView
             intent = WebViewActivity.getStartIntent(context, url);
         }
+        if (intent == null) {
+            return;
+        }
         getActivity().startActivity(intent);
     }
 
@@ -148,7 +156,12 @@ public class LiveFragment extends JRFragment implements XListView.IXListViewList
 
     @Override
     public void submitfailed(String code) {
-
+        // A failed load-more gives its page back so the next attempt asks for it again.
+        if (!isFresh && pageIndex > 0) {
+            pageIndex--;
+        }
+        businessList.stopLoadMore();
+        businessList.stopRefresh();
     }
 
 }
