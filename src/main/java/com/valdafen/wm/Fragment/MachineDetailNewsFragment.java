@@ -72,7 +72,9 @@ public class MachineDetailNewsFragment extends JRFragment {
             } else if (type == 4) {//跳转到WebView
                 intent = WebViewActivity.getStartIntent(context, url);
             }
-            getActivity().startActivity(intent);
+            if (intent != null) {
+                getActivity().startActivity(intent);
+            }
         });
         rcvNews.setAdapter(mAdapter);
         brandId = getActivity().getIntent().getIntExtra("brandId", 0);
@@ -95,7 +97,7 @@ public class MachineDetailNewsFragment extends JRFragment {
 
             @Override
             public void failed(String result, int code) {
-
+                mAdapter.loadMoreFail();
             }
         });
         // The response body is parsed into NewsPage with Gson.

@@ -123,6 +123,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoadMoreEnd = true;
     }
 
+    /**
+     * The page asked for did not arrive; the next bind of the last row asks for it again.
+     */
+    public void loadMoreFail() {
+        mLoading = false;
+    }
+
     public void addHeaderView(View header) {
         ensureHeaderLayout(header.getContext());
         detach(header);

@@ -3,12 +3,13 @@ package com.chad.library.adapter.base;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
  * Stand-in for BaseRecyclerViewAdapterHelper (not served by any registry): the row holder of
  * {@link BaseQuickAdapter}. It caches the views it looks up and offers the chained setters the app
- * calls (setText, setVisible, setGone).
+ * calls (setText, setImageResource, setVisible, setGone).
  */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 
@@ -36,6 +37,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public BaseViewHolder setText(int viewId, CharSequence value) {
         TextView view = getView(viewId);
         view.setText(value);
+        return this;
+    }
+
+    public BaseViewHolder setImageResource(int viewId, int imageResId) {
+        ImageView view = getView(viewId);
+        view.setImageResource(imageResId);
         return this;
     }
 
