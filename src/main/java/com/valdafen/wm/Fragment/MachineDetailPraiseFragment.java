@@ -142,7 +142,8 @@ public class MachineDetailPraiseFragment extends JRFragment implements MachineDe
             mAdapter.addData(machinePraise.getData().getGoodsCommentList());
             if (machinePraise.getData().getGoodsCommentList().size() < 20)
                 mAdapter.loadMoreEnd();
-            mAdapter.loadMoreComplete();
+            else
+                mAdapter.loadMoreComplete();
         }
     }
 
