@@ -141,9 +141,10 @@ public class MachineDetailWordFragment extends JRFragment implements MachineDeta
     public void getWordMessage(MachineDetailWord message) {
         if (message != null) {
             if (message.getData() != null && message.getData().getGoodsCommentList() != null) {
-                // Each response replaces the list instead of appending to it, so comments holds
-                // only the items from the latest response.
-                comments.clear();
+                // The first page replaces the list; later pages are appended to it.
+                if (pageIndex == 0) {
+                    comments.clear();
+                }
                 comments.addAll(message.getData().getGoodsCommentList());
                 int total = message.getData().getComentCount();
                 // Scores come as integer strings out of 100 and are scaled to five stars, e.g.
