@@ -101,8 +101,8 @@ public class MarketFragment extends JRFragment implements XListView.IXListViewLi
 
     @Override
     public void getBusinessData(InfoNews news) {
-        // A null reply or one without articles is ignored: the list keeps its rows and neither
-        // indicator is stopped.
+        // A null reply or one without articles leaves the list's rows as they are and stops
+        // both indicators.
         if(news != null && news.getData() != null && news.getData().getArticles() !=null){
 
             if (isFresh) {
@@ -125,6 +125,9 @@ public class MarketFragment extends JRFragment implements XListView.IXListViewLi
             }
             businessList.stopLoadMore();
             businessList.stopRefresh();
+        } else {
+            businessList.stopLoadMore();
+            businessList.stopRefresh();
         }
     }
 
@@ -135,7 +138,12 @@ public class MarketFragment extends JRFragment implements XListView.IXListViewLi
 
     @Override
     public void submitfailed(String error) {
-
+        // A failed load-more gives its page back so the next attempt asks for it again.
+        if (!isFresh && pageIndex > 0) {
+            pageIndex--;
+        }
+        businessList.stopLoadMore();
+        businessList.stopRefresh();
     }
 
     @Override
@@ -163,6 +171,9 @@ public class MarketFragment extends JRFragment implements XListView.IXListViewLi
             intent = WebViewActivity.getStartIntent(context,link_out);
         }
 
+        if (intent == null) {
+            return;
+        }
         getActivity().startActivity(intent);
     }
 
