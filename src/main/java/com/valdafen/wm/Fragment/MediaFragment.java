@@ -97,8 +97,8 @@ public class MediaFragment extends JRFragment implements XListView.IXListViewLis
 
     @Override
     public void getBusinessData(InfoNews news) {
-        // Null or article-less replies change nothing, and the refresh and load-more indicators
-        // keep running.
+        // Null or article-less replies leave the list as it is and stop the refresh and load-more
+        // indicators.
         if (news != null && news.getData() != null && news.getData().getArticles() != null) {
 
             if (isFresh) {
@@ -121,6 +121,9 @@ public class MediaFragment extends JRFragment implements XListView.IXListViewLis
             }
             businessList.stopLoadMore();
             businessList.stopRefresh();
+        } else {
+            businessList.stopLoadMore();
+            businessList.stopRefresh();
         }
     }
 
@@ -131,7 +134,12 @@ public class MediaFragment extends JRFragment implements XListView.IXListViewLis
 
     @Override
     public void submitfailed(String error) {
-
+        // A failed load-more gives its page back so the next attempt asks for it again.
+        if (!isFresh && pageIndex > 0) {
+            pageIndex--;
+        }
+        businessList.stopLoadMore();
+        businessList.stopRefresh();
     }
 
 
@@ -159,7 +167,9 @@ public class MediaFragment extends JRFragment implements XListView.IXListViewLis
             intent = WebViewActivity.getStartIntent(context,link_out);
         }
 
-        getActivity().startActivity(intent);
+        if (intent != null) {
+            getActivity().startActivity(intent);
+        }
     }
 
 
