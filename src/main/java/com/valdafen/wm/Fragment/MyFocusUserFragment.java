@@ -122,7 +122,7 @@ public class MyFocusUserFragment extends BaseFragment<MyFocusPresenter> implemen
     @Override
     public void getUserListData(List<User> userList) {
         // Null or empty replies are handled alike for refresh and load-more: both indicators
-        // finish, no more data, the tip is shown and existing rows stay.
+        // finish, no more data, the tip is shown only when no rows exist and existing rows stay.
         if (userList != null && userList.size() > 0) {
             // The list is only cleared when the reply has rows.
             if (isFresh) {
@@ -154,7 +154,9 @@ public class MyFocusUserFragment extends BaseFragment<MyFocusPresenter> implemen
         } else {
             mRefreshLayout.finishRefresh();
             mRefreshLayout.finishLoadMoreWithNoMoreData();
-            mTipView.show("你还没有关注用户哦！");
+            if (mUserList.isEmpty()) {
+                mTipView.show("你还没有关注用户哦！");
+            }
         }
 
 
