@@ -108,7 +108,7 @@ public class NewCircleFocusFragment extends JRFragment implements NewCircleView,
         }
         // A nonzero message_id first fetches that message. getCircleDetail then starts the refresh
         // that loads the list.
-        messageId = (int) getActivity().getIntent().getLongExtra("message_id", 0);
+        messageId = getActivity().getIntent().getLongExtra("message_id", 0);
         groupId = getActivity().getIntent().getLongExtra("groupId", 0);
         mPresenter = new NewCirclePresenter(this);
         if (messageId != 0) {
@@ -169,14 +169,10 @@ public class NewCircleFocusFragment extends JRFragment implements NewCircleView,
 
     @Subscriber
     private void onEventMainThread(Event.shareQzEvent event) {
-        // The share board is built once, from the first event's title, image and link. Later
-        // events show that same board again.
-        if (shareBoard == null) {
-            shareBoard = new CustomShareBoard(getActivity(), event.getShareTitle(), event.getShareTitle(), event.getShareImgUrl(), event.getShareLinkUrl());
-            shareBoard.showAtLocation(layoutRoot);
-        } else {
-            shareBoard.showAtLocation(layoutRoot);
-        }
+        // The share board is built from each event's title, image and link, so every share
+        // shows the content of its own post.
+        shareBoard = new CustomShareBoard(getActivity(), event.getShareTitle(), event.getShareTitle(), event.getShareImgUrl(), event.getShareLinkUrl());
+        shareBoard.showAtLocation(layoutRoot);
     }
 
     @Override
