@@ -163,7 +163,9 @@ public class NewRecommendFragment extends JRFragment implements NewRecommendView
                 } else if (articleType == 4) {
                     intent = WebViewActivity.getStartIntent(context, linkOther);
                 }
-                getActivity().startActivity(intent);
+                if (intent != null) {
+                    getActivity().startActivity(intent);
+                }
             }
         });
         refreshLayout.setDragRate(0.5f);//显示下拉高度/手指真实下拉高度=阻尼效果
@@ -181,6 +183,9 @@ public class NewRecommendFragment extends JRFragment implements NewRecommendView
             public void onLoadMoreRequested() {
                 // Clear the refresh flag before the request so the response is appended, not used
                 // to replace the list.
+                if (refreshLayout.getState() == RefreshState.Refreshing) {
+                    return;
+                }
                 isFresh = false;
                 mPresenter.getRecommendData(userId, pageSize, ++pageIndex);
             }
@@ -206,8 +211,8 @@ public class NewRecommendFragment extends JRFragment implements NewRecommendView
      */
     @Override
     public void getRecommendData(ArticlePage page) {
-        // A null page or null data counts as a failed load. Only the load-more state is closed
-        // then.
+        // A null page or null data counts as a failed load. The refresh or load-more state is
+        // closed then, and a failed page is requested again next time.
         if (page != null && page.getData() != null) {
             // Refresh path: rebuild both banners from this response and replace the whole list.
             if (isFresh) {
@@ -215,6 +220,7 @@ public class NewRecommendFragment extends JRFragment implements NewRecommendView
                     refreshLayout.finishRefresh();
                 }
                 if (page.getData().getBannerList() != null && page.getData().getBannerList().size() > 0) {
+                    mzBannerNews.setVisibility(View.VISIBLE);
                     mzBannerNews.setIndicatorVisible(true);
 
                     // Same type mapping as the list click, except type 0 also opens image-text
@@ -236,7 +242,9 @@ public class NewRecommendFragment extends JRFragment implements NewRecommendView
                         } else if (articleType == 4) {
                             intent = WebViewActivity.getStartIntent(context, linkOther);
                         }
-                        getActivity().startActivity(intent);
+                        if (intent != null) {
+                            getActivity().startActivity(intent);
+                        }
                     });
                     mzBannerNews.setPages(page.getData().getBannerList(), new MZHolderCreator() {
                         @Override
@@ -252,6 +260,7 @@ public class NewRecommendFragment extends JRFragment implements NewRecommendView
                     mzBannerNews.setVisibility(View.GONE);
                 }
                 if (page.getData().getTop() != null && page.getData().getTop().size() > 0) {
+                    mzBannerTop.setVisibility(View.VISIBLE);
                     mzBannerTop.setIndicatorVisible(false);
 
                     mzBannerTop.setBannerPageClickListener((view, position) -> {
@@ -270,7 +279,9 @@ public class NewRecommendFragment extends JRFragment implements NewRecommendView
                         } else if (articleType == 4) {
                             intent = WebViewActivity.getStartIntent(context, linkOther);
                         }
-                        getActivity().startActivity(intent);
+                        if (intent != null) {
+                            getActivity().startActivity(intent);
+                        }
                     });
                     mzBannerTop.setPages(page.getData().getTop(), new MZHolderCreator() {
                         @Override
@@ -326,10 +337,18 @@ public class NewRecommendFragment extends JRFragment implements NewRecommendView
                 // A short page ends paging, e.g. 4 of 10 articles.
                 if (page.getData().getArticles().size() < pageSize) {
                     mAdapter.loadMoreEnd();
+                } else {
+                    mAdapter.loadMoreComplete();
                 }
-                mAdapter.loadMoreComplete();
             }
         } else {
+            if (isFresh) {
+                if (refreshLayout != null && refreshLayout.getState() == RefreshState.Refreshing) {
+                    refreshLayout.finishRefresh();
+                }
+            } else {
+                pageIndex--;
+            }
             mAdapter.loadMoreComplete();
         }
 
