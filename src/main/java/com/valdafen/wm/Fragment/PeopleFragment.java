@@ -96,8 +96,8 @@ public class PeopleFragment extends JRFragment implements XListView.IXListViewLi
 
     @Override
     public void getBusinessData(InfoNews newsInfo) {
-        // A null response, null data or null article list leaves the list and the loading
-        // indicators unchanged.
+        // A null response, null data or null article list leaves the list unchanged and stops the
+        // loading indicators.
         if (newsInfo != null && newsInfo.getData() != null && newsInfo.getData().getArticles() != null) {
             if (isFresh) {
                 // Clear only on the first response after a refresh; later pages append.
@@ -118,6 +118,9 @@ public class PeopleFragment extends JRFragment implements XListView.IXListViewLi
             } else {
                 businessList.setContinuePullLoad(true);
             }
+        } else {
+            businessList.stopLoadMore();
+            businessList.stopRefresh();
         }
     }
 
@@ -143,7 +146,8 @@ public class PeopleFragment extends JRFragment implements XListView.IXListViewLi
         } else if (articleType == 4) {
             intent = WebViewActivity.getStartIntent(context, linkOther);
         }
-        getActivity().startActivity(intent);
+        if (intent != null)
+            getActivity().startActivity(intent);
     }
 
     @Override
@@ -153,6 +157,11 @@ public class PeopleFragment extends JRFragment implements XListView.IXListViewLi
 
     @Override
     public void submitfailed(String failse) {
-
+        // A failed load-more gives its page back so the next attempt asks for it again.
+        if (!isFresh && pageIndex > 0) {
+            pageIndex--;
+        }
+        businessList.stopLoadMore();
+        businessList.stopRefresh();
     }
 }
