@@ -96,8 +96,8 @@ public class ProductFragment extends JRFragment implements XListView.IXListViewL
 
     @Override
     public void getBusinessData(InfoNews newsInfo) {
-        // A null response, null data or null article list leaves the list and the loading
-        // indicators unchanged.
+        // A null response, null data or null article list leaves the list unchanged and stops the
+        // loading indicators.
         if (newsInfo != null && newsInfo.getData() != null && newsInfo.getData().getArticles() != null) {
             if (isFresh) {
                 // Clear only on the first response after a refresh; later pages append.
@@ -116,6 +116,9 @@ public class ProductFragment extends JRFragment implements XListView.IXListViewL
             } else {
                 businessList.setContinuePullLoad(true);
             }
+            businessList.stopLoadMore();
+            businessList.stopRefresh();
+        } else {
             businessList.stopLoadMore();
             businessList.stopRefresh();
         }
@@ -144,7 +147,9 @@ public class ProductFragment extends JRFragment implements XListView.IXListViewL
         } else if (articleType == 4) {
             intent = WebViewActivity.getStartIntent(context, linkOther);
         }
-        getActivity().startActivity(intent);
+        if (intent != null) {
+            getActivity().startActivity(intent);
+        }
     }
 
     @Override
@@ -154,6 +159,11 @@ public class ProductFragment extends JRFragment implements XListView.IXListViewL
 
     @Override
     public void submitfailed(String failse) {
-
+        // A failed load-more gives its page back so the next attempt asks for it again.
+        if (!isFresh && pageIndex > 0) {
+            pageIndex--;
+        }
+        businessList.stopLoadMore();
+        businessList.stopRefresh();
     }
 }
