@@ -93,9 +93,13 @@ public class ProjectFragment extends JRFragment implements XListView.IXListViewL
 
     @Override
     public void getBusinessData(InfoNews infoNews) {
-        // A null payload or a null article list leaves both the list and the loading indicators
-        // untouched.
-        if(infoNews==null||infoNews.getData()==null||infoNews.getData().getArticles()==null) return;
+        // A null payload or a null article list leaves the list untouched and stops the loading
+        // indicators.
+        if(infoNews==null||infoNews.getData()==null||infoNews.getData().getArticles()==null){
+            businessList.stopLoadMore();
+            businessList.stopRefresh();
+            return;
+        }
         if(isFresh){
             data.clear();
             isFresh=false;
@@ -123,7 +127,12 @@ public class ProjectFragment extends JRFragment implements XListView.IXListViewL
 
     @Override
     public void submitfailed(String msg) {
-
+        // A failed load-more gives its page back so the next attempt asks for it again.
+        if(!isFresh&&pageIndex>0){
+            pageIndex--;
+        }
+        businessList.stopLoadMore();
+        businessList.stopRefresh();
     }
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
@@ -146,6 +155,9 @@ public class ProjectFragment extends JRFragment implements XListView.IXListViewL
             intent = ImageTextDetailActivity.getStartIntent(getActivity(), contentId, img);
         } else if (type == 4) {
             intent = WebViewActivity.getStartIntent(context, listImgUrl);
+        }
+        if (intent == null) {
+            return;
         }
         getActivity().startActivity(intent);
     }
