@@ -62,8 +62,8 @@ public class QuestionAnswerFragment extends BaseFragment<QuestionAnswerPresenter
     private boolean isFresh = true;
     private Context context;
     /**
-     * Zero means no user id is known. Only getData assigns it, and only when a user is present, so
-     * it is never reset to 0 once set.
+     * Zero means no user id is known. Only getData assigns it: the user's id when a user is
+     * present, and 0 when logged out.
      */
     private long userId = 0;
 
@@ -137,7 +137,8 @@ public class QuestionAnswerFragment extends BaseFragment<QuestionAnswerPresenter
 
     /**
      * Runs on first load and on every resume, so the header follows logins made on other screens.
-     * The list request reuses whatever pageIndex and isFresh hold at that moment.
+     * The list request uses the current pageIndex and isFresh; onResume first resets them to page
+     * 0 in replace mode, so the reloaded list replaces the old one.
      */
     private void getData() {
         if (JRContext.getInstance().isLogin()) {
@@ -153,6 +154,7 @@ public class QuestionAnswerFragment extends BaseFragment<QuestionAnswerPresenter
                 userAvatar.setImageResource(R.mipmap.login_out);
             }
         } else {
+            userId = 0;
             userName.setText(getString(R.string.has_not_login));
             userAvatar.setImageResource(R.mipmap.login_out);
         }
@@ -228,13 +230,19 @@ public class QuestionAnswerFragment extends BaseFragment<QuestionAnswerPresenter
     @Override
     public void onResume() {
         super.onResume();
+        isFresh = true;
+        pageIndex = 0;
         getData();
     }
 
     @Override
     public void getQaData(QuestionAnswerEntity questionAnswerEntity) {
-        // A null payload returns early, leaving the list and the loading indicators as they are.
-        if (questionAnswerEntity == null || questionAnswerEntity.getData() == null) return;
+        // A null payload keeps the list as it is; it only stops the loading indicators.
+        if (questionAnswerEntity == null || questionAnswerEntity.getData() == null) {
+            qaList.stopLoadMore();
+            qaList.stopRefresh();
+            return;
+        }
         // isFresh is not cleared here. It stays true until onLoadMore runs, so every response
         // replaces the list until the user pages.
         if (isFresh) {
