@@ -230,7 +230,9 @@ public class RecommendFragment extends JRFragment implements RecommendUpdateView
             } else if (type == 4) {
                 intent = WebViewActivity.getStartIntent(context, linkOther);
             }
-            getActivity().startActivity(intent);
+            if (intent != null) {
+                getActivity().startActivity(intent);
+            }
         }
     }
 
