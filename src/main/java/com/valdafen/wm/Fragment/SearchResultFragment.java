@@ -172,8 +172,9 @@ public class SearchResultFragment extends JRFragment implements XListView.IXList
 
     @Override
     public void getSearchResult(SearchEntity data) {
-        // Rows are touched only when the response holds at least one article. A null or empty
-        // result goes to the "no more data" branch and leaves the current list as it is.
+        // Rows are added only when the response holds at least one article. A null or empty
+        // result goes to the "no more data" branch, which empties the list on a refresh or new
+        // search and otherwise leaves it as it is.
         if (data != null && data.getData().getArticles() != null && data.getData().getArticles().size() > 0) {
             if (isFresh) {
                 // Only a refresh or a new search clears the list. A load-more keeps the earlier
@@ -197,6 +198,10 @@ public class SearchResultFragment extends JRFragment implements XListView.IXList
         } else {
             // An empty page also disables further loading, whether it was the first page or a
             // later one.
+            if (isFresh) {
+                this.data.clear();
+                adapter.notifyDataSetChanged();
+            }
             listView.setFooterHoverText(getContext().getString(R.string.has_no_more_data));
             listView.setContinuePullLoad(false);
             listView.stopLoadMore();
@@ -330,6 +335,8 @@ public class SearchResultFragment extends JRFragment implements XListView.IXList
                 threeHolder.topSource.setText(articles.get(position).getMedia_name());
                 if (articles.get(position).isIsAd()) {
                     threeHolder.adImage.setVisibility(View.VISIBLE);
+                } else {
+                    threeHolder.adImage.setVisibility(View.GONE);
                 }
                 // Expects list_imgs to hold at least three comma-separated URLs, one for each
                 // image slot.
@@ -345,6 +352,8 @@ public class SearchResultFragment extends JRFragment implements XListView.IXList
                 oneViewHolder.topRecTime.setText(JEREHCommonDateTools.convertDateToText(getTime(articles.get(position).getDisp_time())));
                 if (articles.get(position).isIsAd()) {
                     oneViewHolder.adImage.setVisibility(View.VISIBLE);
+                } else {
+                    oneViewHolder.adImage.setVisibility(View.GONE);
                 }
                 JRSetImage.setNetWorkImage(context, articles.get(position).getList_imgs(), oneViewHolder.image, R.drawable.hold_place);
             } else if (type == TYPE_ZERO) {
@@ -354,6 +363,8 @@ public class SearchResultFragment extends JRFragment implements XListView.IXList
                 topHolder.topRecTime.setText(JEREHCommonDateTools.convertDateToText(getTime(articles.get(position).getDisp_time())));
                 if (articles.get(position).isIsAd()) {
                     topHolder.adImage.setVisibility(View.VISIBLE);
+                } else {
+                    topHolder.adImage.setVisibility(View.GONE);
                 }
             }
             return convertView;

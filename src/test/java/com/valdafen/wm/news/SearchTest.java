@@ -132,7 +132,7 @@ public class SearchTest extends NewsTest {
         pull(list);
         waitFor(() -> "1".equals(StandInServer.lastRequest("/api/a/search").get("page")));
         waitFor(() -> holds(footer(list), "没有更多数据了"));
-        assertEquals(42, list.getCount());
+        assertEquals(2, list.getCount());
     }
 
     @Test
