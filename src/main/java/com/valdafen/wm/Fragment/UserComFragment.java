@@ -128,7 +128,12 @@ public class UserComFragment extends JRFragment {
 
             @Override
             public void failed(String msg, int code) {
-
+                if (UserComFragment.this.page > 1) {
+                    UserComFragment.this.page--;
+                    mAdapter.loadMoreFail();
+                } else {
+                    mAdapter.setEmptyView(notDataView);
+                }
             }
         });
 
