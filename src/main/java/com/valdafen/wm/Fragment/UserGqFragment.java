@@ -134,7 +134,12 @@ public class UserGqFragment extends JRFragment implements UserGqAdapter.UserDeal
 
             @Override
             public void failed(String msg, int code) {
-
+                if (UserGqFragment.this.page > 1) {
+                    UserGqFragment.this.page--;
+                    mAdapter.loadMoreFail();
+                } else {
+                    mAdapter.setEmptyView(notDataView);
+                }
             }
         });
 
