@@ -120,7 +120,10 @@ public class UserKbFragment extends JRFragment {
 
             @Override
             public void failed(String msg, int code) {
-
+                if (UserKbFragment.this.page > 1) {
+                    UserKbFragment.this.page--;
+                    mAdapter.loadMoreFail();
+                }
             }
         });
 
