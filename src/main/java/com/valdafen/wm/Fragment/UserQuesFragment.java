@@ -124,7 +124,10 @@ public class UserQuesFragment extends JRFragment {
 
             @Override
             public void failed(String msg, int code) {
-
+                if (UserQuesFragment.this.page > 1) {
+                    UserQuesFragment.this.page--;
+                    mAdapter.loadMoreFail();
+                }
             }
         });
 
