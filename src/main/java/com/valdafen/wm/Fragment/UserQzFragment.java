@@ -152,7 +152,10 @@ public class UserQzFragment extends JRFragment implements UserQzAdapter.OnMoreCo
 
             @Override
             public void failed(String msg, int code) {
-
+                if (UserQzFragment.this.page > 1) {
+                    UserQzFragment.this.page--;
+                    mAdapter.loadMoreFail();
+                }
             }
         });
 
@@ -191,16 +194,20 @@ public class UserQzFragment extends JRFragment implements UserQzAdapter.OnMoreCo
 
     @Override
     public void delete(int deleteId,int position) {
-        // The row leaves the list at once, before the server answers. Neither the success nor the
-        // failed callback touches the list.
-        mAdapter.remove(position);
-
+        // The row leaves the list only after the server confirms the delete. A failed request
+        // leaves the list untouched.
         // deleteId identifies the entry on the server, while position is only its index in the
         // adapter.
         UserCenterBiz.getInstance().delUserCenterListByOne(deleteId, "qz", new RequestCall<UserCenterDelResponse>() {
             @Override
             public void success(UserCenterDelResponse response) {
-
+                // Looked up by id: another delete may have moved the row since position was read.
+                for (int i = 0; i < mAdapter.getData().size(); i++) {
+                    if (mAdapter.getData().get(i).getId() == deleteId) {
+                        mAdapter.remove(i);
+                        break;
+                    }
+                }
             }
 
             @Override
@@ -212,18 +219,13 @@ public class UserQzFragment extends JRFragment implements UserQzAdapter.OnMoreCo
 
 
     /**
-     * The share board is built from the first event's title, image and link, and every later event
-     * reuses that same board.
+     * The share board is built from each event's title, image and link.
      */
     @Subscriber
     private void onEventMainThread(Event.shareQzDetailEvent event) {
-        if (shareBoard == null) {
-            shareBoard = new CustomShareBoard(getActivity(), event.getShareTitle(), event.getShareTitle(),
-                    event.getShareImgUrl(), event.getShareLinkUrl());
-            shareBoard.showAtLocation(layoutRoot);
-        } else {
-            shareBoard.showAtLocation(layoutRoot);
-        }
+        shareBoard = new CustomShareBoard(getActivity(), event.getShareTitle(), event.getShareTitle(),
+                event.getShareImgUrl(), event.getShareLinkUrl());
+        shareBoard.showAtLocation(layoutRoot);
     }
 
     @Override
