@@ -115,12 +115,15 @@ public class AboutCreditActivity extends JRActivity implements View.OnClickListe
             public void success(ScoreRecordEntity object) {
                 if (object != null && object.getData() != null) {
                     fillData(object);
+                } else {
+                    onRequestFailed();
                 }
             }
 
-            // Errors change nothing, so the list keeps what it already shows.
+            // An error keeps the list; it only closes the indicator and steps the page back.
             @Override
             public void failed(String msg, int errorType) {
+                onRequestFailed();
             }
         };
         HttpAsynTask httpAsynTask = new HttpAsynTask("http://news.example//api/score/scoreLogList.do");
@@ -137,6 +140,15 @@ public class AboutCreditActivity extends JRActivity implements View.OnClickListe
         httpAsynTask.putParam("page", pageIndex);
         httpAsynTask.putParam("page_count", pageSize);
         httpAsynTask.execute();
+    }
+
+    private void onRequestFailed() {
+        if (isFresh) {
+            refreshLayout.finishRefresh();
+        } else {
+            pageIndex--;
+            refreshLayout.finishLoadMore();
+        }
     }
 
     public void fillData(ScoreRecordEntity object) {
