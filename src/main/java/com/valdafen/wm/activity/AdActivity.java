@@ -22,7 +22,7 @@ import com.valdafen.wm.widget.MyCountTimer;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import me.jessyan.autosize.internal.CancelAdapt;
 
@@ -127,14 +127,21 @@ public class AdActivity extends JRActivity implements CancelAdapt {
         }, time * 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mainHandler != null) {
+            mainHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     /**
      * 加载本地图片
      */
     public static Bitmap getLoacalBitmap(String url) {
-        try {
-            FileInputStream fis = new FileInputStream(url);
+        try (FileInputStream fis = new FileInputStream(url)) {
             return BitmapFactory.decodeStream(fis);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
