@@ -1,5 +1,6 @@
 package com.valdafen.wm.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -204,8 +205,9 @@ public class AnswerDetailActivity extends JRActivity implements XListView.IXList
 
     @Override
     protected void onResume() {
-        // Runs on every resume, including the first, so comments are fetched again after returning
-        // from login or another screen.
+        // Runs on every resume, including the first, so comments are fetched again from the first
+        // page after returning from login or another screen.
+        pageIndex = 0;
         getCommentList();
         super.onResume();
     }
@@ -213,8 +215,7 @@ public class AnswerDetailActivity extends JRActivity implements XListView.IXList
     //加载更多评论
     @Override
     public void onLoadMore() {
-        // pageIndex starts at 0 and only grows here. onResume and sendComment reload whatever page
-        // it points to.
+        // pageIndex starts at 0 and grows here. onResume and sendComment reload from page 0.
         pageIndex +=1;
         getCommentList();
     }
@@ -299,8 +300,10 @@ public class AnswerDetailActivity extends JRActivity implements XListView.IXList
 
     @Override
     public void getCommentList(Comment comment) {
-        // Each response replaces the whole list with that one page's data.
-        commentList.clear();
+        // The first page replaces the whole list; later pages are appended.
+        if (pageIndex == 0) {
+            commentList.clear();
+        }
         commentList.addAll(comment.getData());
         // A page shorter than pageSize means there are no more comments. getCommentList passes 20
         // literally, so the two values must agree. For example, 20 results keep load-more on,
@@ -340,6 +343,7 @@ public class AnswerDetailActivity extends JRActivity implements XListView.IXList
             // comment list is reloaded.
             commentCount +=1;
             badgeView.setBadgeNumber(commentCount);
+            pageIndex = 0;
             getCommentList();
         }else {
             Toast.makeText(this,"评论失败",Toast.LENGTH_SHORT).show();
@@ -375,17 +379,22 @@ public class AnswerDetailActivity extends JRActivity implements XListView.IXList
             case R.id.ad_head://跳转到浏览器广告页面
                 // The info callback stores the entity before its null check, so this can be null
                 // until answer info arrives.
-                if (answerInfoEntity == null){
+                if (answerInfoEntity == null || answerInfoEntity.getData() == null){
                     return;
                 }
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 // The link opens in the browser activity named by package and class, not through a
-                // chooser.
+                // chooser, falling back to the default handler when that activity is absent.
                 Uri content_url = Uri.parse(answerInfoEntity.getData().getAd().getAdLink());
                 intent.setData(content_url);
                 intent.setClassName("com.android.browser","com.android.browser.BrowserActivity");
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    intent.setComponent(null);
+                    startActivity(intent);
+                }
                 break;
             case R.id.tv_zan:
                 if(JRContext.getInstance().isLogin()){
