@@ -69,6 +69,8 @@ public class AnswerRecommendListActivity extends JRActivity implements View.OnCl
                 back.setVisibility(View.VISIBLE);
                 search.setVisibility(View.GONE);
                 hideKeyBoard();
+                isFresh = true;
+                pageIndex = 0;
                 getData();
             }
         });
@@ -123,7 +125,9 @@ public class AnswerRecommendListActivity extends JRActivity implements View.OnCl
 
     @Override
     protected void onResume() {
-        // Reloads on every resume using the current page index and key.
+        // Reloads the first page on every resume using the current key.
+        isFresh = true;
+        pageIndex = 0;
         getData();
         super.onResume();
     }
@@ -148,6 +152,8 @@ public class AnswerRecommendListActivity extends JRActivity implements View.OnCl
                     back.setVisibility(View.VISIBLE);
                     search.setVisibility(View.GONE);
                     hideKeyBoard();
+                    isFresh = true;
+                    pageIndex = 0;
                     getData();
                 }
                 break;
