@@ -67,6 +67,12 @@ public class BindPhoneActivity extends JRActivity implements View.OnClickListene
     }
 
     @Override
+    protected void onDestroy() {
+        countTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.edit_back:
@@ -104,7 +110,9 @@ public class BindPhoneActivity extends JRActivity implements View.OnClickListene
                     }
                 }
                 @Override
-                public void failed(String code, int index) {}
+                public void failed(String code, int index) {
+                    Toast.makeText(getApplicationContext(),"获取验证码失败，请重试！",Toast.LENGTH_SHORT).show();
+                }
             };
 
             HttpAsynTask httpUtils = new HttpAsynTask("http://toutiao.example/api/u/regVerifyCode.do");
@@ -142,7 +150,10 @@ public class BindPhoneActivity extends JRActivity implements View.OnClickListene
                 }
             }
             @Override
-            public void failed(String code, int index) {}
+            public void failed(String code, int index) {
+                MyProgressDialog.dismiss();
+                Toast.makeText(getApplicationContext(),"绑定失败，请重试！",Toast.LENGTH_SHORT).show();
+            }
         };
 
         HttpAsynTask httpUtils = new HttpAsynTask("http://toutiao.example//u/bindUserPhone.do");
