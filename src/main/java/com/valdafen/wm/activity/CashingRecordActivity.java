@@ -112,9 +112,7 @@ public class CashingRecordActivity extends JRActivity implements View.OnClickLis
                 }else {
                     refreshLayout.setNoMoreData(false);
                 }
-                if (res.getData().getRows().size()>0){
-                    adapter.refresh(res.getData().getRows());
-                }
+                adapter.refresh(res.getData().getRows());
             }else {
                 adapter.loadMore(res.getData().getRows());
                 if (res.getData().getRows().size()<pageSize){
@@ -124,6 +122,9 @@ public class CashingRecordActivity extends JRActivity implements View.OnClickLis
                 }
             }
         }else {
+            if (isFresh){
+                refreshLayout.finishRefresh();
+            }
             refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
