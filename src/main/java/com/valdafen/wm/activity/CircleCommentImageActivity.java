@@ -165,6 +165,7 @@ public class CircleCommentImageActivity extends JRActivity implements View.OnCli
         super.onResume();
         // Also runs on first start, so the comment list is requested from both initData and
         // onResume.
+        pageIndex = 0;
         getData();
     }
 
@@ -321,7 +322,7 @@ public class CircleCommentImageActivity extends JRActivity implements View.OnCli
                     bean.setId((int) dataBean.getUserId());
                     bean.setUser_avatar(dataBean.getUserImg());
                     bean.setName(dataBean.getUserName());
-                    bean.setUserFav(bean.getUserFav());
+                    bean.setUserFav(dataBean.getIsUserFav());
                     bean.setFavCount(dataBean.getFavCount());
                     Intent intent = WeMediaActivity.getStartIntent(CircleCommentImageActivity.this, bean);
                     startActivity(intent);
@@ -388,8 +389,10 @@ public class CircleCommentImageActivity extends JRActivity implements View.OnCli
 
     @Override
     public void getCommentList(Comment comment) {
-        // Each response replaces the list contents with the returned page.
-        commentList.clear();
+        // The first page replaces the list contents; later pages are appended.
+        if (pageIndex == 0) {
+            commentList.clear();
+        }
         commentList.addAll(comment.getData());
         // A short page marks the end. With pageCount 20, a page of 13 comments stops further
         // load-more.
@@ -413,6 +416,7 @@ public class CircleCommentImageActivity extends JRActivity implements View.OnCli
             // sends, not reloaded from the server.
             commentCount++;
             badgeView.setBadgeNumber(commentCount);
+            pageIndex = 0;
             getData();
         } else {
             Toast.makeText(this, getString(R.string.comment_error), Toast.LENGTH_SHORT).show();
