@@ -179,8 +179,10 @@ public class CircleCommentVideoActivity extends JRActivity implements View.OnCli
 
     @Override
     protected void onResume() {
-        // Refetches the current page each time the screen returns to the foreground.
+        // Refetches from the first page each time the screen returns to the foreground.
         super.onResume();
+        JZVideoPlayer.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+        pageIndex = 0;
         getData();
     }
 
@@ -313,7 +315,7 @@ public class CircleCommentVideoActivity extends JRActivity implements View.OnCli
                     tjhy.setId((int) dataBean.getUserId());
                     tjhy.setUser_avatar(dataBean.getUserImg());
                     tjhy.setName(dataBean.getUserName());
-                    tjhy.setUserFav(tjhy.getUserFav());
+                    tjhy.setUserFav(dataBean.getIsUserFav());
                     tjhy.setFavCount(dataBean.getFavCount());
                     Intent intent = WeMediaActivity.getStartIntent(CircleCommentVideoActivity.this, tjhy);
                     startActivity(intent);
@@ -350,7 +352,6 @@ public class CircleCommentVideoActivity extends JRActivity implements View.OnCli
         // Result code 2 carries focusStatus and user_id; the detail_back button returns the same
         // result.
         setResult(2, intent);
-        super.onBackPressed();
         super.onBackPressed();
     }
 
@@ -405,8 +406,7 @@ public class CircleCommentVideoActivity extends JRActivity implements View.OnCli
 
     @Override
     public void onLoadMore() {
-        // Moves to the next page; getCommentList then replaces the list contents with the page
-        // returned.
+        // Moves to the next page; getCommentList then appends the page returned to the list.
         pageIndex++;
         getData();
     }
@@ -417,8 +417,10 @@ public class CircleCommentVideoActivity extends JRActivity implements View.OnCli
     * */
     @Override
     public void getCommentList(Comment comment) {
-        // The list holds only the latest response, not an accumulation of pages.
-        commentList.clear();
+        // The first page replaces the list; later pages are appended to it.
+        if (pageIndex == 0) {
+            commentList.clear();
+        }
         commentList.addAll(comment.getData());
         // A short page means the end: for example, 13 items with pageCount 20 shows the all-loaded
         // footer and turns off further loading.
@@ -447,6 +449,7 @@ public class CircleCommentVideoActivity extends JRActivity implements View.OnCli
             // then fetched again to show the new comment.
             commentCount++;
             badgeView.setBadgeNumber(commentCount);
+            pageIndex = 0;
             getData();
         } else {
             Toast.makeText(this, getString(R.string.comment_error), Toast.LENGTH_SHORT).show();
