@@ -95,12 +95,13 @@ public class EditLabelActivity extends JRActivity implements View.OnClickListene
                     TextView tvLabel = (TextView) layout.findViewById(R.id.tv_label);
                     ImageView ivLabel = (ImageView) layout.findViewById(R.id.iv_label);
                     tvLabel.setText(etLabel.getText().toString());
-                    // A label added here is removed by tapping its text.
+                    // A label added here is removed by tapping its text or its icon.
                     tvLabel.setOnClickListener(view -> {
                         String label = tvLabel.getText().toString();
                         mValues.remove(label);
                         mFlowLayout.removeView(layout);
                     });
+                    ivLabel.setOnClickListener(view -> tvLabel.performClick());
                     mFlowLayout.addView(layout);
                     etLabel.setText("");
                 }
