@@ -56,11 +56,12 @@ public class FindMachineActivity extends JRActivity implements CancelAdapt {
     private String getJson(String fileName, Context context) {
         //将json数据变成字符串
         StringBuilder stringBuilder = new StringBuilder();
+        BufferedReader bf = null;
         try {
 //           获取assets资源管理器
             AssetManager assetManager = context.getAssets();
 //           通过管理器打开文件并读取
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
+            bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(fileName)));
             String line;
             // readLine drops line breaks, which JSON does not need between tokens.
@@ -71,6 +72,14 @@ public class FindMachineActivity extends JRActivity implements CancelAdapt {
         } catch (IOException e) {
             // A read error returns whatever was read so far, possibly an empty string.
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
     }
