@@ -56,6 +56,9 @@ public class FindPasswordActivity extends JRActivity implements View.OnClickList
     @Override
     public void onDestroy() {
     super.onDestroy();
+    if(countTimer!=null){
+      countTimer.cancel();
+    }
     if(presenter!=null){
       presenter.destroy();
       presenter = null;
