@@ -42,7 +42,7 @@ public class FindRentInActivity extends JRActivity implements FindRentInView,Vie
     private XListView listView;
     private MyListAdapter adapter;
     /**
-     * The first request asks for page 1. onRefresh restarts the count at 0, and onLoadMore adds
+     * The first request asks for page 1. onRefresh restarts the count at 1, and onLoadMore adds
      * one per call.
      */
     private int pageIndex = 1;
@@ -123,7 +123,7 @@ public class FindRentInActivity extends JRActivity implements FindRentInView,Vie
     @Override
     public void onRefresh() {
         // The flag must be set before the request so that its response clears the list.
-        pageIndex = 0;
+        pageIndex = 1;
         isFresh = true;
         getData();
     }
@@ -159,6 +159,7 @@ public class FindRentInActivity extends JRActivity implements FindRentInView,Vie
               listView.setPullLoadEnable(false);
               listView.setFooterHoverText("已加载全部");
           }else{
+              listView.setPullLoadEnable(true);
               listView.setFooterHoverText("加载更多");
           }
           // Both indicators are stopped whichever one started the request.
