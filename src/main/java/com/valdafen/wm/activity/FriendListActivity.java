@@ -80,6 +80,8 @@ public class FriendListActivity extends JRActivity implements XListView.IXListVi
                 back.setVisibility(View.VISIBLE);
                 search.setVisibility(View.GONE);
                 hideKeyBoard();
+                isFresh = true;
+                pageIndex = 0;
                 getData();
             }
         });
