@@ -264,6 +264,9 @@ public class HandListActivity extends JRActivity implements View.OnClickListener
                 if (brandBoard!=null&&brandBoard.isShowing())brandBoard.hideOrderBoard();
                 resetParams();
                 options.clear();
+                areaOption.clear();
+                brandOption.clear();
+                productOption.clear();
                 selectAdapter.notifyDataSetChanged();
                 // After the reset, pageIndex is 1, so this replaces the list instead of appending.
                 freshData();
@@ -451,10 +454,9 @@ public class HandListActivity extends JRActivity implements View.OnClickListener
 
     @Override
     public void getOrderBy(int position) {
-        // Choosing an order, or cancelling with -1, restarts at page 1. Only an actual choice
-        // sends a request.
-        pageIndex = 1;
+        // A chosen order restarts at page 1; -1 sends nothing.
         if (position != -1) {
+            pageIndex = 1;
             // orders and orderBys are parallel, so the same index gives the label and the server
             // key.
             focusTv.setText(orders[position]);
@@ -545,21 +547,18 @@ public class HandListActivity extends JRActivity implements View.OnClickListener
             // 所属类型清空
             productOption.clear();
         }
-        // A request is sent only when something is selected. With no selection, sortId, specId and
-        // the chips keep their previous values.
-        if (productOption.size()>0){
-            pageIndex = 1;
-            options.clear();
-            options.addAll(areaOption);
-            options.addAll(brandOption);
-            options.addAll(productOption);
-            selectAdapter.notifyDataSetChanged();
-          // The first selected entry becomes sortId. When exactly two are selected, as with a
-          // second-level type plus a tonnage, the second becomes specId.
-          sortId = productOption.get(0).getId();
-            if (productOption.size()==2)specId = productOption.get(1).getId();
-            freshData();
-        }
+        // A request is sent after every confirm. With no selection, sortId and specId go back to 0.
+        pageIndex = 1;
+        options.clear();
+        options.addAll(areaOption);
+        options.addAll(brandOption);
+        options.addAll(productOption);
+        selectAdapter.notifyDataSetChanged();
+        // The first selected entry becomes sortId. When exactly two are selected, as with a
+        // second-level type plus a tonnage, the second becomes specId.
+        sortId = productOption.size()>0 ? productOption.get(0).getId() : 0;
+        specId = productOption.size()==2 ? productOption.get(1).getId() : 0;
+        freshData();
     }
 
     @Override
@@ -600,8 +599,9 @@ public class HandListActivity extends JRActivity implements View.OnClickListener
             specId = 0;
             productOption.remove(1);
         }
-        // The request depends only on the id fields, so it can be sent before the chip list is
-        // rebuilt.
+        // The request depends only on the id fields and the page number, so it can be sent before
+        // the chip list is rebuilt.
+        pageIndex = 1;
         freshData();
         // The chips are always rebuilt in area, brand, product order. getBrand, getCity and
         // confirm use the same order.
@@ -677,10 +677,9 @@ public class HandListActivity extends JRActivity implements View.OnClickListener
 
         @Override
         public int getCount() {
-            // Each row shows two machines, so the row count is half the list size. For example, 41
-            // loaded machines give 20 rows, and the machine at index 40 gets no row until another
-            // machine is loaded.
-            return (data.size()/2);
+            // Each row shows two machines, so the row count is half the list size, rounded up. For
+            // example, 41 loaded machines give 21 rows, and the last row shows only its left half.
+            return ((data.size()+1)/2);
         }
 
         @Override
@@ -744,6 +743,11 @@ public class HandListActivity extends JRActivity implements View.OnClickListener
             String price = data.get(end).getPrice()!=0? data.get(end).getPrice()+"万":"面议";
             holder.machinePrice.setText(price);
             // Right half of the row: the item index is one past the left half's index.
+            if (end + 1 >= data.size()) {
+                holder.listRight.setVisibility(View.INVISIBLE);
+                return convertView;
+            }
+            holder.listRight.setVisibility(View.VISIBLE);
             holder.listRight.setTag(end + 1);
             holder.listRight.setOnClickListener(new View.OnClickListener() {
                 @Override
