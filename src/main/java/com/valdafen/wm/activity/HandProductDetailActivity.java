@@ -105,14 +105,16 @@ public class HandProductDetailActivity extends JRActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the presenter and closes any open picture popup so neither outlives the
-        // activity.
+        // Releases the presenter and closes any open picture or price-request popup so none
+        // outlives the activity.
         if (presenter != null) {
             presenter.destroy();
             presenter = null;
         }
         if (imageBoard != null)
             imageBoard.dismiss();
+        if (board != null)
+            board.dismiss();
     }
 
     @Override
@@ -132,8 +134,8 @@ public class HandProductDetailActivity extends JRActivity implements View.OnClic
                 }
                 break;
             case R.id.hand_request_value:
-                // Built once on the first tap. It keeps the imagePath and product name current at
-                // that moment, which are still empty if the detail has not arrived yet.
+                // Built on the first tap and rebuilt after the detail arrives, so it carries the
+                // current imagePath and product name.
                 if (board == null) {
                     board = new CustomRequestPriceBoard(this, imagePath, productName.getText().toString(), productId);
                     board.setView(this);
@@ -236,6 +238,10 @@ public class HandProductDetailActivity extends JRActivity implements View.OnClic
             // May be null or empty. The call button checks before dialing and otherwise shows a
             // toast that the seller left no contact.
             phoneNum = machineDetailSum.getData().getPhone();
+            if (board != null) {
+                board.dismiss();
+                board = null;
+            }
         }
     }
 
