@@ -1,5 +1,6 @@
 package com.valdafen.wm.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -282,6 +283,7 @@ public class ImageTextDetailActivity extends JRActivity implements ImageTextDeta
     @Override
     protected void onResume() {
         super.onResume();
+        JZVideoPlayer.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         // The next recommend-list result replaces the list instead of being appended.
         isFresh = true;
         pageIndex = 0;
@@ -307,6 +309,10 @@ public class ImageTextDetailActivity extends JRActivity implements ImageTextDeta
         shareImgUrl = this.imageTextDetail.getData().getShare().getImage();
         shareContent = this.imageTextDetail.getData().getShare().getText();
         shareLinkUrl = this.imageTextDetail.getData().getShare().getUrl();
+        if (shareBoard != null) {
+            shareBoard.dismiss();
+            shareBoard = null;
+        }
         source.setText(this.imageTextDetail.getData().getMedia().getName());
         recommendTime.setText(this.imageTextDetail.getData().getArticle().getPub_time());
         // Wraps the article in a page with a device-width viewport, user scaling turned off, and
@@ -371,7 +377,12 @@ public class ImageTextDetailActivity extends JRActivity implements ImageTextDeta
             Uri content_url = Uri.parse(ImageTextDetailActivity.this.imageTextDetail.getData().getAd().getAdLink());
             intent.setData(content_url);
             intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                intent.setComponent(null);
+                startActivity(intent);
+            }
         });
         adTitle.setText(this.imageTextDetail.getData().getAd().getAdTitle());
         // The field is replaced before the click listener is set. The listener reads the field, so
@@ -549,6 +560,7 @@ public class ImageTextDetailActivity extends JRActivity implements ImageTextDeta
         if (result) {
             Toast.makeText(ImageTextDetailActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
             favorite.setBackgroundResource(R.mipmap.news_saved);
+            isFav = true;
         } else {
             Toast.makeText(ImageTextDetailActivity.this, "收藏失败", Toast.LENGTH_SHORT).show();
         }
@@ -559,6 +571,7 @@ public class ImageTextDetailActivity extends JRActivity implements ImageTextDeta
         if (result) {
             Toast.makeText(ImageTextDetailActivity.this, "取消收藏成功", Toast.LENGTH_SHORT).show();
             favorite.setBackgroundResource(R.mipmap.news_save);
+            isFav = false;
         } else {
             Toast.makeText(ImageTextDetailActivity.this, "取消收藏失败", Toast.LENGTH_SHORT).show();
         }
@@ -655,10 +668,8 @@ public class ImageTextDetailActivity extends JRActivity implements ImageTextDeta
                             imageTextDetailPresenter.collectionOff(userId, String.valueOf(imageTextDetail.getData().getArticle().getId()));
                         }
                     }
-                    // The local flag flips as soon as the request is sent, without waiting for the
-                    // result. The icon changes only in collectionOn or collectionOff, and only on
-                    // success.
-                    isFav = !isFav;
+                    // The local flag and the icon change only in collectionOn or collectionOff,
+                    // and only on success.
                 } else {
                     startActivity(new Intent(this, NewLoginActivity.class));
                 }
