@@ -187,7 +187,7 @@ public class InfoTwoLevelActivity extends JRActivity implements XListView.IXList
     /**
      * When isFresh is set the list is cleared first, otherwise the page is appended. A page
      * shorter than pageSize is taken as the last one, e.g. 7 replies with pageSize 20 stops
-     * further loading. A null or empty page does the same, and the adapter is not notified.
+     * further loading. A null or empty page does the same, and the adapter is still notified.
      */
     @Override
     public void getCommentsReplyList(ArticleComment comment) {
@@ -206,6 +206,9 @@ public class InfoTwoLevelActivity extends JRActivity implements XListView.IXList
         }else{
             xListView.setFooterHoverText(getString(R.string.has_load_all));
             xListView.setContinuePullLoad(false);
+            adapter.notifyDataSetChanged();
+            xListView.stopLoadMore();
+            xListView.stopRefresh();
         }
 
     }
@@ -245,9 +248,10 @@ public class InfoTwoLevelActivity extends JRActivity implements XListView.IXList
             case R.id.detail_back:
                 finish();
                 break;
-            // Replying from the bottom bar leaves isMain true, so the send is a top-level reply to
+            // Replying from the bottom bar sets isMain to true, so the send is a top-level reply to
             // commentId.
             case R.id.reviewmask:
+                isMain = true;
                 if (JRContext.getInstance().isLogin()) {
                     if (commentDialog == null) {
                         commentDialog = new CommentPopupWindow(this);
