@@ -82,10 +82,11 @@ public class InviteCodeActivity extends JRActivity implements View.OnClickListen
                     public void sendBack(final String s) {
                         dialog.hideProgressDialog();
                         dialog.dismiss();
-                        // This check only warns. The dialog is already closed and the code is
-                        // submitted on the next line whatever the result.
+                        // The dialog is already closed. Your own code is only warned about and
+                        // is not submitted.
                         if (s.equals(tvInviteCode.getText().toString())){
                             Toast.makeText(getApplicationContext(), "请不要输入自己的专享邀请码哦！", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         presenter.submitInviteCode(userId,s);
                     }

@@ -26,6 +26,7 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,6 +160,10 @@ public class VerifyTest extends AccountTest {
         click(invite, R.id.tv_write);
         keyIn(invite, "WM8K2Q");
         assertTrue(ShadowToast.showedToast("请不要输入自己的专享邀请码哦！"));
+        settle();
+        assertNull(StandInServer.lastRequest("/api/u/subInvitationCode"));
+        click(invite, R.id.tv_write);
+        keyIn(invite, "ZZ99ZZ");
         waitForRequest("/api/u/subInvitationCode");
         assertToast("邀请码无效");
         StandInServer.reset();
