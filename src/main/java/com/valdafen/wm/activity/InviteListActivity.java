@@ -89,6 +89,8 @@ public class InviteListActivity extends JRActivity implements XListView.IXListVi
                     back.setVisibility(View.VISIBLE);
                     search.setVisibility(View.GONE);
                     hideKeyBoard();
+                    isFresh = true;
+                    pageIndex = 0;
                     getData();
                 }
             }
@@ -168,6 +170,8 @@ public class InviteListActivity extends JRActivity implements XListView.IXListVi
                     editKey.setFocusable(false);
                     editKey.setFocusableInTouchMode(false);
                 } else {
+                    isFresh = true;
+                    pageIndex = 0;
                     getData();
                 }
                 break;
