@@ -302,7 +302,7 @@ public class LeaseListActivity extends JRActivity implements View.OnClickListene
                 }
                 break;
             // Closes any open board and restores default paging and ordering before refetching.
-            // Only the shown chips are cleared here.
+            // The shown chips and the option lists behind them are cleared here.
             case R.id.reset_list:
 
                 changeTab(4);
@@ -351,6 +351,9 @@ public class LeaseListActivity extends JRActivity implements View.OnClickListene
          pageIndex = 1;
          pageSize = 20;
          orderBy = "normal";
+         areaOption.clear();
+         brandOption.clear();
+         productOption.clear();
     }
 
     /**
@@ -494,14 +497,14 @@ public class LeaseListActivity extends JRActivity implements View.OnClickListene
         presenter.getMachinesData(sortId, specId, brandId, provinceId, goodsType,"zl",pageIndex,pageSize,orderBy);
     }
     /**
-     * -1 means the board closed without a choice, so no request is made. The page still goes back
-     * to 1, and loadMore is false here, so a new ordering replaces the list.
+     * -1 means the board closed without a choice, so no request is made. A chosen ordering sends
+     * the page back to 1, and loadMore is false here, so a new ordering replaces the list.
      */
     @Override
     public void getOrderBy(int position) {
-        pageIndex = 1;
 
         if(position!=-1) {
+            pageIndex = 1;
             focusTv.setText(orders[position]);
             orderBy = orderBys[position];
             freshData();
@@ -600,17 +603,16 @@ public class LeaseListActivity extends JRActivity implements View.OnClickListene
         }
         // The first product option becomes sortId, and a second one becomes specId only when there
         // are exactly two. For example, [category 12, ton 7] gives sortId 12 and specId 7. With
-        // nothing selected, the query and chips stay unchanged.
-        if(productOption.size()>0) {
+        // nothing selected, an applied product filter and its chips are cleared.
+        if(productOption.size()>0 || sortId != 0 || specId != 0) {
             pageIndex = 1;
             options.clear();
             options.addAll(areaOption);
             options.addAll(brandOption);
             options.addAll(productOption);
             selectAdapter.notifyDataSetChanged();
-            sortId = productOption.get(0).getId();
-            if(productOption.size()==2)
-                specId = productOption.get(1).getId();
+            sortId = productOption.size() > 0 ? productOption.get(0).getId() : 0;
+            specId = productOption.size() == 2 ? productOption.get(1).getId() : 0;
             freshData();
         }
 
@@ -695,6 +697,7 @@ public class LeaseListActivity extends JRActivity implements View.OnClickListene
             specId=0;
             productOption.remove(1);
         }
+        pageIndex = 1;
         freshData();
         options.clear();
         options.addAll(areaOption);
@@ -731,13 +734,13 @@ public class LeaseListActivity extends JRActivity implements View.OnClickListene
         }
 
         /**
-         * Each row shows two machines, so rows are the item count halved with integer division: 40
-         * items give 20 rows, and 41 items also give 20.
+         * Each row shows two machines, so rows are the item count halved and rounded up: 40
+         * items give 20 rows, and 41 items give 21.
          */
         @Override
         public int getCount() {
 
-            return data.size() / 2;
+            return (data.size() + 1) / 2;
         }
 
         @Override
@@ -804,6 +807,11 @@ public class LeaseListActivity extends JRActivity implements View.OnClickListene
 
 
 
+            if (arg0 + 1 >= data.size()) {
+                viewHolder.listRight.setVisibility(View.INVISIBLE);
+                return chonsetView;
+            }
+            viewHolder.listRight.setVisibility(View.VISIBLE);
             viewHolder.listRight.setTag(arg0+1);
             viewHolder.listRight.setOnClickListener(new View.OnClickListener() {
                 @Override
