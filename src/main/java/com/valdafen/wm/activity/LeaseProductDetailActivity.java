@@ -147,6 +147,10 @@ public class LeaseProductDetailActivity extends JRActivity implements View.OnCli
         if (imageBoard != null) {
             imageBoard.dismiss();
         }
+
+        if (board != null) {
+            board.dismiss();
+        }
     }
 
     @Override
@@ -177,8 +181,8 @@ public class LeaseProductDetailActivity extends JRActivity implements View.OnCli
                 }
                 break;
             case R.id.hand_request_value://提交要价
-                // Built once with imagePath and the product name at the first tap; before the
-                // detail loads these are "" and the layout's text.
+                // Built on the first tap and rebuilt after the detail arrives, so it carries the
+                // current imagePath and product name.
                 if (board == null) {
                     board = new CustomRequestPriceBoard(this, imagePath, productName.getText().toString(), productId);
                     board.setView(this);
@@ -299,6 +303,10 @@ public class LeaseProductDetailActivity extends JRActivity implements View.OnCli
         productTime.setText(machineDetailSum.getData().getWorkTime() + "小时");
         productLocation.setText(provinceName);
         phoneNum = machineDetailSum.getData().getPhone();
+        if (board != null) {
+            board.dismiss();
+            board = null;
+        }
     }
 
     @Override
