@@ -244,7 +244,7 @@ public class LoginActivity extends JRActivity implements View.OnClickListener, L
     }
 
     public static Intent getStartIntent(Context context) {
-        return new Intent(context, NewLoginActivity.class);
+        return new Intent(context, LoginActivity.class);
     }
 
     /**

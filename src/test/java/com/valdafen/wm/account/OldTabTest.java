@@ -30,7 +30,7 @@ public class OldTabTest extends AccountTest {
         click(host, R.id.my_publish);
         assertEquals("LoginActivity", next(host));
         click(host, R.id.my_news);
-        assertEquals("NewLoginActivity", next(host));
+        assertEquals("LoginActivity", next(host));
         click(host, R.id.my_collection);
         assertEquals("MyFavouriteActivity", next(host));
         click(host, R.id.about_mine);
@@ -53,7 +53,7 @@ public class OldTabTest extends AccountTest {
         click(host, R.id.login_out);
         tap("确定");
         assertFalse(JRContext.getInstance().isLogin());
-        assertEquals("NewLoginActivity", next(host));
+        assertEquals("LoginActivity", next(host));
         freshLaunch();
         assertFalse(JRContext.getInstance().isLogin());
     }
