@@ -299,6 +299,8 @@ public class MachineListActivity extends JRActivity implements View.OnClickListe
 
                 resetParams();
                 options.clear();
+                brandOption.clear();
+                productOption.clear();
                 selectAdapter.notifyDataSetChanged();
                 freshData();
                 break;
@@ -374,8 +376,8 @@ public class MachineListActivity extends JRActivity implements View.OnClickListe
         @Override
         public int getCount() {
             // Each list row shows two machines side by side, so the row count is half the item
-            // count, rounded down. With 21 items there are 10 rows, and item 20 is not shown.
-            return data.size() / 2;
+            // count, rounded up. With 21 items there are 11 rows, and the last row shows item 20 alone.
+            return (data.size() + 1) / 2;
         }
 
         @Override
@@ -438,9 +440,14 @@ public class MachineListActivity extends JRActivity implements View.OnClickListe
                     startActivity(intent);
                 }
             });
-            JRSetImage.setNetWorkImage(context, data.get(pos + 1).getImg(), holder.machineImg2, R.drawable.hold_place);
-            holder.brandName2.setText(data.get(pos + 1).getBrandName());
-            holder.productName2.setText(data.get(pos + 1).getName() + data.get(pos + 1).getCatName());
+            if (pos + 1 < data.size()) {
+                holder.listRight.setVisibility(View.VISIBLE);
+                JRSetImage.setNetWorkImage(context, data.get(pos + 1).getImg(), holder.machineImg2, R.drawable.hold_place);
+                holder.brandName2.setText(data.get(pos + 1).getBrandName());
+                holder.productName2.setText(data.get(pos + 1).getName() + data.get(pos + 1).getCatName());
+            } else {
+                holder.listRight.setVisibility(View.INVISIBLE);
+            }
             return convertView;
         }
 
@@ -608,8 +615,8 @@ public class MachineListActivity extends JRActivity implements View.OnClickListe
     public void getOrderBy(int pos) {
         // pos is -1 when no order was picked. In that case the label and query stay unchanged, but
         // the tab state is still toggled.
-        pageIndex = 1;
         if (pos != -1) {
+            pageIndex = 1;
             focusTv.setText(orders[pos]);
             orderBy = orderBys[pos];
             freshData();
@@ -725,21 +732,22 @@ public class MachineListActivity extends JRActivity implements View.OnClickListe
         } else {
             productOption.clear();
         }
-        // If nothing was selected, the previous sortId and specId stay in place and no reload
-        // happens.
-        if (productOption.size() > 0) {
+        // With nothing selected, an applied category filter and its chips are cleared.
+        if (productOption.size() > 0 || sortId != 0 || specId != 0) {
             pageIndex = 1;
             options.clear();
             options.addAll(brandOption);
             options.addAll(productOption);
-            sortTv.setText(productOption.get(0).getTitle());
+            sortTv.setText(productOption.size() > 0 ? productOption.get(0).getTitle() : "类型");
             selectAdapter.notifyDataSetChanged();
             // The first option becomes the category for the query. The spec is set only when
             // exactly two options were picked. With three or more, the extra picks appear as chips
             // but are not queried.
-            sortId = productOption.get(0).getId();
+            sortId = productOption.size() > 0 ? productOption.get(0).getId() : 0;
             if (productOption.size() == 2) {
                 specId = productOption.get(1).getId();
+            } else {
+                specId = 0;
             }
             freshData();
         }
@@ -767,7 +775,7 @@ public class MachineListActivity extends JRActivity implements View.OnClickListe
 
     /**
      * The removed option is identified by comparing its id with brandId first, then sortId. Any
-     * other id is taken to be the spec, which is the second product option, at index 1. If the
+     * other id is taken to be a spec, and that chip's own option is removed. If the
      * brand and the category have the same id, the brand branch wins.
      */
     private void notifyDataChanged(int pos) {
@@ -781,8 +789,9 @@ public class MachineListActivity extends JRActivity implements View.OnClickListe
             specId = 0;
         } else {
             specId = 0;
-            productOption.remove(1);
+            productOption.remove(options.get(pos));
         }
+        pageIndex = 1;
         freshData();
         // The chip list is rebuilt with the brand first, then the category and spec. Every place
         // that changes a filter keeps this order.
