@@ -256,7 +256,7 @@ public class MediaDetailActivity extends JRActivity implements View.OnClickListe
 
     @Override
     public void getMediaDetailData(MediaDetail data) {
-        if (data != null && data.getData() != null && data.getData().getArticles() != null) {
+        if (data != null && data.getData() != null && data.getData().getArticles() != null && data.getData().getArticles().getRows() != null) {
             // Pages are appended in request order. currentPage is bumped before each later
             // request.
             articlesBeans.addAll(data.getData().getArticles().getRows());
