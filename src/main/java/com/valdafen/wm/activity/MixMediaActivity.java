@@ -101,7 +101,7 @@ public class MixMediaActivity extends JRActivity implements NewCircleView, OnRef
         if (JRContext.getInstance().isLogin() && JRContext.getInstance().getCurrentUserInfo() != null) {
             userId = JRContext.getInstance().getCurrentUserInfo().getUserId();
         }
-        messageId = (int) getIntent().getLongExtra("message_id", 0);
+        messageId = getIntent().getLongExtra("message_id", 0);
         groupId = getIntent().getLongExtra("groupId", 0);
         mPresenter = new NewCirclePresenter(this);
         // With a message id, the detail is fetched first and getCircleDetail starts the refresh,
@@ -120,7 +120,7 @@ public class MixMediaActivity extends JRActivity implements NewCircleView, OnRef
             if (refreshLayout != null && refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh();
             }
-            if (data != null) {
+            if (data != null && list != null) {
                 // The pinned item counts toward list.size(). For example, 9 fetched plus 1 pinned
                 // is 10, so load-more stays enabled.
                 list.add(0, data);
@@ -131,16 +131,16 @@ public class MixMediaActivity extends JRActivity implements NewCircleView, OnRef
                 mAdapter.loadMoreEnd();
             // Fewer than pageCount (10) items means this was the last page. For example, 7 items
             // ends loading.
-            if (list.size() < pageCount) {
+            if (list != null && list.size() < pageCount) {
                 mAdapter.loadMoreEnd();
             }
 
 
         } else {
 
-            mAdapter.addData(list);
+            if (list != null) mAdapter.addData(list);
             // A full page of 10 keeps load-more enabled.
-            if (list.size() < pageCount) {
+            if (list == null || list.size() < pageCount) {
                 mAdapter.loadMoreEnd();
             } else mAdapter.loadMoreComplete();
 
@@ -169,14 +169,9 @@ public class MixMediaActivity extends JRActivity implements NewCircleView, OnRef
 
     @Subscriber
     private void onEventMainThread(Event.shareQzEvent event) {
-        // The board is built once from the first event's share data. Later events only show it
-        // again.
-        if (shareBoard == null) {
-            shareBoard = new CustomShareBoard(this, event.getShareTitle(), event.getShareTitle(), event.getShareImgUrl(), event.getShareLinkUrl());
-            shareBoard.showAtLocation(layoutRoot);
-        } else {
-            shareBoard.showAtLocation(layoutRoot);
-        }
+        // The board is built from each event's share data.
+        shareBoard = new CustomShareBoard(this, event.getShareTitle(), event.getShareTitle(), event.getShareImgUrl(), event.getShareLinkUrl());
+        shareBoard.showAtLocation(layoutRoot);
     }
 
     @Override
