@@ -20,6 +20,7 @@ import com.valdafen.wm.base.JRActivity;
 import com.valdafen.wm.entity.MyFansBean;
 import com.valdafen.wm.widget.CommonItemDecoration;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -92,6 +93,9 @@ public class MyFansActivity extends JRActivity implements OnRefreshListener {
         task.setHttpRequestCall(new RequestCall<List<MyFansBean.DataBean>>() {
             @Override
             public void success(List<MyFansBean.DataBean> data) {
+                if (data == null) {
+                    data = new ArrayList<>();
+                }
                 if (isFresh) {
                     // Only ends the header animation if a refresh is still running.
                     if (refreshLayout != null && refreshLayout.getState() == RefreshState.Refreshing) {
@@ -118,7 +122,14 @@ public class MyFansActivity extends JRActivity implements OnRefreshListener {
 
             @Override
             public void failed(String text, int errorCode) {
-
+                if (isFresh) {
+                    if (refreshLayout != null && refreshLayout.getState() == RefreshState.Refreshing) {
+                        refreshLayout.finishRefresh();
+                    }
+                } else {
+                    page--;
+                    mAdapter.loadMoreFail();
+                }
             }
         });
         // The response is parsed as MyFansBean, and only its data list reaches success.
