@@ -77,7 +77,9 @@ public class NewListActivity extends JRActivity implements OnRefreshListener, Ca
             } else if (articleType == 4) {
                 intent = WebViewActivity.getStartIntent(getApplicationContext(), linkOther);
             }
-            startActivity(intent);
+            if (intent != null) {
+                startActivity(intent);
+            }
         });
         rcvNews.setAdapter(mAdapter);
         refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
@@ -124,14 +126,18 @@ public class NewListActivity extends JRActivity implements OnRefreshListener, Ca
         getBusinessData(ch, cnt, page, new RequestCall<NewsPage>() {
             @Override
             public void success(NewsPage entity) {
-                // Assumes a non-null entity with non-null data. Failures are not reported to the
-                // list.
+                // Assumes a non-null entity with non-null data.
                 showNewsList(entity.getData().getArticles());
             }
 
             @Override
             public void failed(String message, int code) {
-
+                if (pageIndex == 0) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    pageIndex = pageIndex - 1;
+                    mAdapter.loadMoreFail();
+                }
             }
         });
     }
