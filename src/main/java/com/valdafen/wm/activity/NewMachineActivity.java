@@ -130,6 +130,8 @@ public class NewMachineActivity extends JRActivity implements View.OnClickListen
     public void getMeasureListData(InfoNews data) {
         // An incomplete response is ignored and the current list is kept.
         if (null == data || null == data.getData() || null == data.getData().getArticles()) {
+            measureList.stopLoadMore();
+            measureList.stopRefresh();
             return;
         }
         if (isFresh) {
