@@ -202,6 +202,7 @@ public class NewRegisterActivity extends JRActivity implements View.OnClickListe
         if (null != result && null != result.getData()) {
             Toast.makeText(this, result.getData().getMsg(), Toast.LENGTH_SHORT).show();
         }
+        hideFrsh();
 
         // A null result or null data counts as id 0. Only a positive id closes the page, so an id
         // of 0 or below keeps it open.
@@ -298,6 +299,13 @@ public class NewRegisterActivity extends JRActivity implements View.OnClickListe
                 finish();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        LoginManager.getInstance().setCallBack(null);
+        countTimer.cancel();
+        super.onDestroy();
     }
 
     @Override
