@@ -49,10 +49,13 @@ public class PhotosDetailActivity extends JRActivity implements PhotosDetailView
 	 */
 	private int curPos= 0;
 	/**
-	 * The container from the adapter's latest instantiateItem call. The save button passes it back
-	 * to the adapter.
+	 * The container from the adapter's latest instantiateItem call.
 	 */
 	private ViewGroup viewGroup;
+	/**
+	 * The view of the page now shown, as the pager last reported it to the adapter.
+	 */
+	private ImageView shownView;
 	private PhotosDetailPresenter photosDetailPresenter;
 
 	@Override
@@ -115,9 +118,9 @@ public class PhotosDetailActivity extends JRActivity implements PhotosDetailView
 				finish();
 				break;
 			case R.id.save:
-				// Asks the adapter for a view at curPos and saves that view's bitmap. The cast
+				// Takes the pager's view for the page now shown and saves that view's bitmap. The cast
 				// needs the drawable to be a BitmapDrawable.
-				ImageView iv = (ImageView) photoAdapter.instantiateItem(viewGroup, curPos);
+				ImageView iv = shownView;
 				BitmapDrawable d2 = (BitmapDrawable) iv.getDrawable();
 				Bitmap bm2 = d2.getBitmap();
 				// Naming the image by the current time in milliseconds gives each save a different
@@ -131,10 +134,14 @@ public class PhotosDetailActivity extends JRActivity implements PhotosDetailView
 	}
 
 	private void saveMyBitmap(String bitName,Bitmap bitmap){
-		MediaStore.Images.Media.insertImage(this.getContentResolver(), bitmap, bitName,
+		String url = MediaStore.Images.Media.insertImage(this.getContentResolver(), bitmap, bitName,
 				"description");
+		if (url == null) {
+			showMessage("保存失败");
+			return;
+		}
 		Intent se = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-				Uri.fromFile(new File("/sdcard/Boohee/image.jpg")));
+				Uri.parse(url));
 		sendBroadcast(se);
 		showMessage("保存成功");
 	}
@@ -175,6 +182,11 @@ public class PhotosDetailActivity extends JRActivity implements PhotosDetailView
 			JRSetImage.setNetWorkImage(context, photosUrl.get(position).getPic(), iv, R.drawable.hold_place);
 			container.addView(iv);
 			return iv;
+		}
+
+		@Override
+		public void setPrimaryItem(ViewGroup container, int position, Object object) {
+			shownView = (ImageView) object;
 		}
 
 		@Override
