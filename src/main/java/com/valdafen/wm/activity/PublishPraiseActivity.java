@@ -177,6 +177,8 @@ public class PublishPraiseActivity extends JRActivity implements View.OnClickLis
 
             @Override
             public void failed(String errormessage, int error_code) {
+                MyProgressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), R.string.publish_error, Toast.LENGTH_SHORT).show();
 
 
             }
@@ -323,9 +325,11 @@ public class PublishPraiseActivity extends JRActivity implements View.OnClickLis
         switch (requestCode) {
             case PictureConfig.CHOOSE_REQUEST:
                 // 图片选择结果回调
-                selectList = PictureSelector.obtainMultipleResult(data);
-                adapter.setList(selectList);
-                adapter.notifyDataSetChanged();
+                if (resultCode == RESULT_OK) {
+                    selectList = PictureSelector.obtainMultipleResult(data);
+                    adapter.setList(selectList);
+                    adapter.notifyDataSetChanged();
+                }
                 break;
         }
         super.onActivityResult(requestCode, resultCode, data);
