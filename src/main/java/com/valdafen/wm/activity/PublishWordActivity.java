@@ -90,7 +90,7 @@ public class PublishWordActivity extends JRActivity implements
                 remainWords.setText((s.length()) + "/" + (maxLength - s.length()));
                 if (s.length() == 0) {
                     publish.setClickable(false);
-                } else if (s.length() >= maxLength) {
+                } else if (s.length() > maxLength) {
                     publish.setClickable(false);
                 } else {
                     publish.setClickable(true);
