@@ -206,6 +206,7 @@ public class QaTwoLevelCommentActivity extends JRActivity implements XListView.I
         // leaves the list empty.
         if (isFresh) {
             commentList.clear();
+            adapter.notifyDataSetChanged();
         }
         if (comment != null && comment.getData() != null) {
             if (comment.getData().size() != 0) {
@@ -231,6 +232,8 @@ public class QaTwoLevelCommentActivity extends JRActivity implements XListView.I
             xListView.setFooterHoverText(getString(R.string.has_load_all));
             xListView.setContinuePullLoad(false);
         }
+        xListView.stopLoadMore();
+        xListView.stopRefresh();
 
     }
 
@@ -283,6 +286,7 @@ public class QaTwoLevelCommentActivity extends JRActivity implements XListView.I
             // Posting needs a login. The popup is created once and reused, so its listener is set
             // only once.
             case R.id.reviewmask:
+                isMain = true;
                 if (JRContext.getInstance().isLogin()) {
                     if (commentDialog == null) {
                         commentDialog = new CommentPopupWindow(QaTwoLevelCommentActivity.this);
