@@ -105,6 +105,8 @@ public class QuestionAnswerActivity extends JRActivity implements XListView.IXLi
     protected void onResume() {
         // Runs on every return to the screen, so a login made elsewhere shows up in the header and
         // the list.
+        isFresh = true;
+        pageIndex = 0;
         getData();
         super.onResume();
     }
