@@ -229,12 +229,6 @@ public class QuestionAnswerDetailActivity extends JRActivity implements View.OnC
                         intent.putExtra(ImageViewPageActivity.IMAGE_INDEX, 0);
                         context.startActivity(intent);
                     });
-                    imageView2.setOnClickListener(v -> {
-                        Intent intent = new Intent(context.getApplicationContext(), ImageViewPageActivity.class);
-                        intent.putExtra(ImageViewPageActivity.IMAGE_LIST, imageUrl);
-                        intent.putExtra(ImageViewPageActivity.IMAGE_INDEX, 1);
-                        context.startActivity(intent);
-                    });
                 }
             }
         }
@@ -358,6 +352,8 @@ public class QuestionAnswerDetailActivity extends JRActivity implements View.OnC
             // triggered this page.
             qaList.stopLoadMore();
             qaList.stopRefresh();
+        } else {
+            qaList.stopRefresh();
         }
     }
 
@@ -377,10 +373,11 @@ public class QuestionAnswerDetailActivity extends JRActivity implements View.OnC
         // was tapped.
         if (isSuccess) {
             //将收藏放置为已收藏的状态
-            ivCollectStatus.setImageResource(R.mipmap.has_collection);
+            ivCollectStatus.setBackgroundResource(R.mipmap.has_collection);
             tvCollectStatus.setText(getString(R.string.has_collection));
             Toast.makeText(context, getString(R.string.collection_success), Toast.LENGTH_SHORT).show();
         } else {
+            isFav = false;
             Toast.makeText(context, getString(R.string.collection_error), Toast.LENGTH_SHORT).show();
         }
     }
@@ -390,10 +387,11 @@ public class QuestionAnswerDetailActivity extends JRActivity implements View.OnC
         // Receives the result of presenter.collectionOff. isFav was already flipped when the
         // button was tapped.
         if (isSuccess) {//设置成为未收藏状态
-            ivCollectStatus.setImageResource(R.mipmap.no_collection);
+            ivCollectStatus.setBackgroundResource(R.mipmap.no_collection);
             tvCollectStatus.setText(getString(R.string.no_collection));
             Toast.makeText(context, getString(R.string.cancel_collection_success), Toast.LENGTH_SHORT).show();
         } else {
+            isFav = true;
             Toast.makeText(context, getString(R.string.cancel_collection_error), Toast.LENGTH_SHORT).show();
         }
     }
@@ -442,6 +440,7 @@ public class QuestionAnswerDetailActivity extends JRActivity implements View.OnC
                     startActivity(new Intent(this, NewLoginActivity.class));
                 }
                 break;
+            case R.id.iv_collect_status:
             case R.id.answer://收藏和取消收藏
                 if (JRContext.getInstance().isLogin()) {
                     // A logged-in session is expected to have current user info here.
@@ -456,7 +455,9 @@ public class QuestionAnswerDetailActivity extends JRActivity implements View.OnC
                         }
                     }
                     //将收藏状态放置成可用或者取消状态
-                    isFav = !isFav;
+                    if (entityHead != null) {
+                        isFav = !isFav;
+                    }
                 } else { //没有登录的话,那么不能进行收藏的操作
                     startActivity(new Intent(this, NewLoginActivity.class));
                 }
