@@ -67,8 +67,10 @@ public class QuestionHotActivity extends JRActivity implements View.OnClickListe
 
     @Override
     protected void onResume() {
-        // Reloads the current page every time the screen comes to the foreground, the first time
+        // Reloads from the first page every time the screen comes to the foreground, the first time
         // included.
+        isFresh = true;
+        pageIndex = 0;
         getData();
         super.onResume();
     }
