@@ -281,9 +281,9 @@ public class QzTwoLevelCommentActivity extends JRActivity implements XListView.I
                 finish();
                 break;
 
-            // Opens the dialog as a reply to the parent comment; this relies on onSendClick having
-            // reset isMain to true.
+            // Opens the dialog as a reply to the parent comment, setting isMain to true first.
             case R.id.reviewmask:
+                isMain = true;
                 if (JRContext.getInstance().isLogin()) {
                     // One dialog is created lazily and shared with sendRecommend.
                     if (commentDialog == null) {
