@@ -97,6 +97,8 @@ public class SearchResultActivity extends JRActivity implements SearchView, XLis
         // redraw.
         data.addAll(entity.getData().getArticles());
         adapter.notifyDataSetChanged();
+        listView.stopRefresh();
+        listView.stopLoadMore();
     }
 
     @Override
@@ -249,6 +251,8 @@ public class SearchResultActivity extends JRActivity implements SearchView, XLis
                     noViewHolder.topRecTime.setText(JEREHCommonDateTools.convertDateToText(getTime(articles.get(position).getDisp_time())));
                     if (articles.get(position).isIsAd()){
                         noViewHolder.adImage.setVisibility(View.VISIBLE);
+                    }else {
+                        noViewHolder.adImage.setVisibility(View.GONE);
                     }
                     break;
                 case TYPE_ONE:
@@ -258,6 +262,8 @@ public class SearchResultActivity extends JRActivity implements SearchView, XLis
                     oneViewHolder.topRecTime.setText(JEREHCommonDateTools.convertDateToText(getTime(articles.get(position).getDisp_time())));
                     if (articles.get(position).isIsAd()){
                         oneViewHolder.adImage.setVisibility(View.VISIBLE);
+                    }else {
+                        oneViewHolder.adImage.setVisibility(View.GONE);
                     }
                     JRSetImage.setNetWorkImage(context,articles.get(position).getList_imgs(),oneViewHolder.image,R.drawable.hold_place);
                     break;
@@ -268,6 +274,8 @@ public class SearchResultActivity extends JRActivity implements SearchView, XLis
                     threeViewHolder.topSource.setText(articles.get(position).getMedia_name());
                     if (articles.get(position).isIsAd()){
                         threeViewHolder.adImage.setVisibility(View.VISIBLE);
+                    }else {
+                        threeViewHolder.adImage.setVisibility(View.GONE);
                     }
                     // list_imgs must hold at least three comma-separated URLs. Fewer makes urls[1]
                     // or urls[2] throw ArrayIndexOutOfBoundsException.
