@@ -94,14 +94,29 @@ public class TopicActivity extends JRActivity implements OnRefreshListener, Canc
     private void getTopicList() {
         String requestUrl = "http://news.example//qz/qzTopicList.do";
         HttpAsynTask task = new HttpAsynTask(requestUrl);
+        final int requestPage = pageIndex;
         task.setHttpRequestCall(new RequestCall<TopicEntity>() {
             @Override
             public void success(TopicEntity topicEntity) {
+                if (requestPage != pageIndex) {
+                    return;
+                }
                 // getData is passed straight on, and showTopicList calls size() on it.
                 showTopicList(topicEntity.getData());
             }
             @Override
             public void failed(String message, int responseType) {
+                if (requestPage != pageIndex) {
+                    return;
+                }
+                if (requestPage == 1) {
+                    if (refreshLayout != null && refreshLayout.getState() == RefreshState.Refreshing) {
+                        refreshLayout.finishRefresh();
+                    }
+                } else {
+                    pageIndex--;
+                    mAdapter.loadMoreFail();
+                }
             }
         });
         task.setHandleResponse((resultData, httpUtils) -> {
