@@ -182,8 +182,9 @@ public class TopicDetailActivity extends JRActivity implements TopicDetailView, 
             mAdapter.addData(dataBeans);
             if (dataBeans.size() < pageCount) {
                 mAdapter.loadMoreEnd();
+            } else {
+                mAdapter.loadMoreComplete();
             }
-            mAdapter.loadMoreComplete();
         }
     }
 
