@@ -89,8 +89,7 @@ public class UserCenterActivity extends JRActivity implements CancelAdapt{
                 if(JRContext.getInstance().isLogin()){
                     if(!isFocus){
                         // The button state flips before the request is sent. focusOn and focusOff
-                        // ignore their replies, so a failed request still leaves the new state
-                        // shown.
+                        // restore the previous state if the request fails.
                         resetFocuStatus(true);
                         // The logged-in user goes first and the profile owner second, matching
                         // focusOn(userId, focusId).
@@ -267,10 +266,14 @@ public class UserCenterActivity extends JRActivity implements CancelAdapt{
         CircleBiz.getInstance().focusOn(userId, focusId, new RequestCall<ResultEntity>() {
             @Override
             public void success(ResultEntity result) {
+                if (result == null || !result.isData()) {
+                    resetFocuStatus(false);
+                }
             }
 
             @Override
             public void failed(String message, int code) {
+                resetFocuStatus(false);
             }
         });
     }
@@ -279,12 +282,14 @@ public class UserCenterActivity extends JRActivity implements CancelAdapt{
         CircleBiz.getInstance().focusOff(userId, focusId, new RequestCall<ResultEntity>() {
             @Override
             public void success(ResultEntity result) {
-
+                if (result == null || !result.isData()) {
+                    resetFocuStatus(true);
+                }
             }
 
             @Override
             public void failed(String message, int code) {
-
+                resetFocuStatus(true);
             }
         });
     }
