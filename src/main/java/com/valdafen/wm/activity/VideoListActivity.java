@@ -108,7 +108,7 @@ public class VideoListActivity extends JRActivity implements NewCircleView, OnRe
             userId = JRContext.getInstance().getCurrentUserInfo().getUserId();
         Intent intent = getIntent();
 
-        messageId = (int) intent.getLongExtra("message_id", 0L);
+        messageId = intent.getLongExtra("message_id", 0L);
 
         mPresenter = new VideoListPresenter(this);
         // When a message id is passed, its detail is fetched first so it can be pinned at the top
@@ -193,15 +193,10 @@ public class VideoListActivity extends JRActivity implements NewCircleView, OnRe
 
     @Subscriber
     private void onEventMainThread(Event.shareVideoEvent event) {
-        // The board is built from the first event's title, image and link. Later events only show
-        // that same board again.
-        if (shareBoard == null) {
-            shareBoard = new CustomShareBoard(this, event.getShareTitle(), event.getShareTitle(), event.getShareImgUrl(), event.getShareLinkUrl());
-            shareBoard.showAtLocation(layoutRoot);
-        } else {
-            shareBoard.showAtLocation(layoutRoot);
-
-        }
+        // The board is built from each event's title, image and link, so every share shows the
+        // current video's content.
+        shareBoard = new CustomShareBoard(this, event.getShareTitle(), event.getShareTitle(), event.getShareImgUrl(), event.getShareLinkUrl());
+        shareBoard.showAtLocation(layoutRoot);
     }
 
     @Override
