@@ -160,9 +160,8 @@ public class WeMediaActivity extends JRActivity implements XListView.IXListViewL
     @Override
     public void onResume() {
         super.onResume();
-        // This runs on every return to the screen, using whatever pageIndex and isFresh currently
-        // hold.
-        getCircleMessageList();
+        // This runs on every return to the screen, reloading the list from the first page.
+        onRefresh();
     }
 
     //启动自媒体
