@@ -123,8 +123,8 @@ public class YanZhiScoreActivity extends JRActivity implements SharedManager.Sha
 
 
     private void share() {
-        // The snapshot and the board are made on the first share only and reused afterwards, so
-        // the bitmap shows the card as laid out at that moment.
+        // The snapshot and the board are made on the first share and reused until getScoreInfo
+        // updates the card, so the bitmap shows the card as laid out at that moment.
         if (shareBoard == null) {
             bitmap = loadBitmapFromView(layoutCapture);
             shareBoard = new CustomShareBoard(this, bitmap);
@@ -180,6 +180,8 @@ public class YanZhiScoreActivity extends JRActivity implements SharedManager.Sha
 
     @Override
     public void getScoreInfo(YanZhiEntity info) {
+        // The next share takes a new snapshot of the card as updated here.
+        shareBoard = null;
         if (info != null && info.getData() != null) {
             // The score is shown with the 万 unit appended, e.g. 12 becomes "12万".
             tvScore.setText(info.getData().getScore() + "万");
@@ -203,11 +205,8 @@ public class YanZhiScoreActivity extends JRActivity implements SharedManager.Sha
                 return;
             }
             //flag表示true为中的，false表示没有中
-            if (luckyDrawBoard == null) {
-                // The win flag is read only when the board is first created. Later draws reuse
-                // that board and update just the score text.
-                luckyDrawBoard = new LuckyDrawBoard(this, info.getData().getState().equals("success"), info.getData().getScore() + "分");
-            }
+            // A new board for every draw, so it shows this draw's win flag.
+            luckyDrawBoard = new LuckyDrawBoard(this, info.getData().getState().equals("success"), info.getData().getScore() + "分");
             luckyDrawBoard.setScore(info.getData().getScore() + "分");
 
             luckyDrawBoard.showAtLocation(mainView);
