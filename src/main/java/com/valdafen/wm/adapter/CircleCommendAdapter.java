@@ -146,6 +146,7 @@ public class CircleCommendAdapter extends BaseAdapter {
                 }
             }));
         } else {
+            viewHolder.tvZan.setOnClickListener(null);
             viewHolder.tvZan.setIconNormal(context.getResources().getDrawable(R.mipmap.ic_xin_press))
                     .setIconHeight(JRDensityUtil.dip2px(context, 15))
                     .setIconWidth(JRDensityUtil.dip2px(context, 18))
