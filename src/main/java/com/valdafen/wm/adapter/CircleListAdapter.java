@@ -337,6 +337,7 @@ public class CircleListAdapter extends BaseAdapter {
                 holder_more_pic.tvStCommend.setText(String.valueOf(info.getStComment()));
                 holder_more_pic.tvStZan.setText(String.valueOf(info.getStZan()));
                 bindActions(holder_more_pic.tvFocus, holder_more_pic.tvStZan, holder_more_pic.ivAvatar, info, position);
+                initGridView(holder_more_pic.gvImgList, info.getPic().split(","));
                 break;
             case TYPE_FOUR:
                 JRSetImage.setNetWorkImage(context, info.getUserImg(), holder_video.ivAvatar, R.mipmap.login_out);
@@ -360,6 +361,7 @@ public class CircleListAdapter extends BaseAdapter {
                 holder_video.tvSendTime.setText(JEREHCommonDateTools.convertDateToText(getTime(info.getAddDate())));
                 holder_video.tvArea.setText(info.getArea());
                 holder_video.tvStCommend.setText(String.valueOf(info.getStComment()));
+                holder_video.tvStZan.setText(String.valueOf(info.getStZan()));
                 bindActions(holder_video.tvFocus, holder_video.tvStZan, holder_video.ivAvatar, info, position);
                 break;
         }
