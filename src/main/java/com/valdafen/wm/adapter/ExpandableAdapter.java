@@ -93,7 +93,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
         } else if (groupPosition == 0 && taskList.get(groupPosition).getType().equals("rc")) {
             viewHolder.tvTop.setText("日常任务");
             viewHolder.tvTop.setVisibility(View.VISIBLE);
-        } else if (taskList.get(groupPosition).getType().equals(taskList.get(groupPosition - 1).getType())) {
+        } else if (groupPosition == 0 || taskList.get(groupPosition).getType().equals(taskList.get(groupPosition - 1).getType())) {
             viewHolder.tvTop.setVisibility(View.GONE);
         } else if (taskList.get(groupPosition).getType().equals("xs")) {
             viewHolder.tvTop.setText("新手任务");
