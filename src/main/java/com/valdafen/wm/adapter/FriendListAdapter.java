@@ -92,6 +92,8 @@ public class FriendListAdapter extends BaseAdapter {
         // Hides the follow button on the current user's own row.
         if (userId == data.get(position).getId()) {
             holder.btn.setVisibility(View.GONE);
+        } else {
+            holder.btn.setVisibility(View.VISIBLE);
         }
 
         holder.btn.setOnClickListener(v -> {
