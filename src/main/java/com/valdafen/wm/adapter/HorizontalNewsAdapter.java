@@ -20,8 +20,9 @@ public class HorizontalNewsAdapter extends BaseQuickAdapter<TopItem, BaseViewHol
     @Override
     protected void convert(BaseViewHolder helper, TopItem item) {
         helper.setText(R.id.tv_title,item.getTitle());
-        // With no images, only the title is set, so a recycled view keeps its previous picture.
+        // With no images, the picture is reset to the placeholder so a recycled view shows no earlier picture.
         if (TextUtils.isEmpty(item.getList_imgs())){
+            helper.setImageResource(R.id.iv_pic, R.drawable.hold_place);
             return;
         }
         // Only the first comma-separated URL is shown. "a.jpg,b.jpg" loads a.jpg.
