@@ -209,6 +209,8 @@ public class InformationBusinessAdapter extends BaseAdapter {
 
                 if (article.isIsAd()) {
                     noViewHolder.adImage.setVisibility(View.VISIBLE);
+                } else {
+                    noViewHolder.adImage.setVisibility(View.GONE);
                 }
 
                 // The top marker is hidden on every bind, including recycled rows.
@@ -225,6 +227,8 @@ public class InformationBusinessAdapter extends BaseAdapter {
 
                 if (article.isIsAd()) {
                     oneViewHolder.adImage.setVisibility(View.VISIBLE);
+                } else {
+                    oneViewHolder.adImage.setVisibility(View.GONE);
                 }
 
                 oneViewHolder.topImage.setVisibility(View.GONE);
@@ -237,6 +241,8 @@ public class InformationBusinessAdapter extends BaseAdapter {
 
                 if (article.isIsAd()) {
                     threeViewHolder.adImage.setVisibility(View.VISIBLE);
+                } else {
+                    threeViewHolder.adImage.setVisibility(View.GONE);
                 }
 
                 threeViewHolder.topSource.setText(article.getMedia_name());
@@ -251,10 +257,10 @@ public class InformationBusinessAdapter extends BaseAdapter {
                 JRSetImage.setNetWorkImage(context, list_imgs[2], threeViewHolder.image3, R.drawable.hold_place);
                 break;
             case VIEW_3:
-                // This layout shows only the first URL. The text must contain a comma, and
+                // This layout shows only the first URL. Text without a comma is used whole, and
                 // "a.jpg,b.jpg" shows "a.jpg".
                 String list_imgs1 = article.getList_imgs();
-                JRSetImage.setNetWorkImage(context, list_imgs1.substring(0, list_imgs1.indexOf(",")), moreViewHolder.image, R.drawable.hold_place);
+                JRSetImage.setNetWorkImage(context, list_imgs1.split(",")[0], moreViewHolder.image, R.drawable.hold_place);
                 moreViewHolder.topTitle.setText(toDBC(article.getTitle()));
                 moreViewHolder.topRec.setText(String.format(context.getString(R.string.recommend_evaluation), article.getSt_reads()));
                 moreViewHolder.topRecTime.setText(JEREHCommonDateTools.convertDateToText(getTime(article.getDisp_time())));
@@ -263,6 +269,8 @@ public class InformationBusinessAdapter extends BaseAdapter {
 
                 if (article.isIsAd()) {
                     moreViewHolder.adImage.setVisibility(View.VISIBLE);
+                } else {
+                    moreViewHolder.adImage.setVisibility(View.GONE);
                 }
 
                 moreViewHolder.topImage.setVisibility(View.GONE);
@@ -286,6 +294,8 @@ public class InformationBusinessAdapter extends BaseAdapter {
 
                 if (article.isIsAd()) {
                     videoViewHolder.adImage.setVisibility(View.VISIBLE);
+                } else {
+                    videoViewHolder.adImage.setVisibility(View.GONE);
                 }
 
                 videoViewHolder.topImage.setVisibility(View.GONE);
