@@ -208,9 +208,7 @@ public class InformationColumnAdapter extends BaseAdapter {
                         article.getSt_reads()));
                 holder1.topRecTime.setText(
                         JEREHCommonDateTools.convertDateToText(getTime(article.getDisp_time())));
-                if (article.isIsAd()) {
-                    holder1.adImage.setVisibility(View.VISIBLE);
-                }
+                holder1.adImage.setVisibility(article.isIsAd() ? View.VISIBLE : View.GONE);
                 holder1.topImage.setVisibility(View.GONE);
                 break;
             case TYPE_1:
@@ -222,9 +220,7 @@ public class InformationColumnAdapter extends BaseAdapter {
                         article.getSt_reads()));
                 holder2.topRecTime.setText(
                         JEREHCommonDateTools.convertDateToText(getTime(article.getDisp_time())));
-                if (article.isIsAd()) {
-                    holder2.adImage.setVisibility(View.VISIBLE);
-                }
+                holder2.adImage.setVisibility(article.isIsAd() ? View.VISIBLE : View.GONE);
                 holder2.topImage.setVisibility(View.GONE);
                 break;
             case TYPE_2:
@@ -233,9 +229,7 @@ public class InformationColumnAdapter extends BaseAdapter {
                         article.getSt_reads()));
                 holder3.topRecTime.setText(
                         JEREHCommonDateTools.convertDateToText(getTime(article.getDisp_time())));
-                if (article.isIsAd()) {
-                    holder3.adImage.setVisibility(View.VISIBLE);
-                }
+                holder3.adImage.setVisibility(article.isIsAd() ? View.VISIBLE : View.GONE);
                 holder3.topSource.setText(article.getMedia_name());
                 holder3.topImage.setVisibility(View.GONE);
                 String list_imgs = article.getList_imgs();
@@ -263,9 +257,7 @@ public class InformationColumnAdapter extends BaseAdapter {
                 holder4.topRecTime.setText(
                         JEREHCommonDateTools.convertDateToText(getTime(article.getDisp_time())));
                 holder4.topSource.setText(article.getMedia_name());
-                if (article.isIsAd()) {
-                    holder4.adImage.setVisibility(View.VISIBLE);
-                }
+                holder4.adImage.setVisibility(article.isIsAd() ? View.VISIBLE : View.GONE);
                 holder4.topImage.setVisibility(View.GONE);
                 break;
             case VIEW_4:
@@ -278,9 +270,7 @@ public class InformationColumnAdapter extends BaseAdapter {
                         JEREHCommonDateTools.convertDateToText(getTime(article.getDisp_time())));
                 holder5.topSource.setText(article.getMedia_name());
                 holder5.video.setVisibility(View.VISIBLE);
-                if (article.isIsAd()) {
-                    holder5.adImage.setVisibility(View.VISIBLE);
-                }
+                holder5.adImage.setVisibility(article.isIsAd() ? View.VISIBLE : View.GONE);
                 holder5.topImage.setVisibility(View.GONE);
                 break;
         }
