@@ -1,6 +1,8 @@
 package com.valdafen.wm.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,9 @@ import com.valdafen.wm.base.BaseAdapter;
 import com.valdafen.wm.entity.InviteEntity;
 import com.jruilibrary.widget.CircleImageView;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * List of users who can be invited. Each row's button sends one invite through InviteCallBack.
@@ -22,6 +26,7 @@ public class InviteListAdapter extends BaseAdapter {
     private InviteCallBack callBack;
     private final Context context;
     private List<InviteEntity.DataBean> data;
+    private final Set<Long> invitedIds = new HashSet<>();
 
     public InviteListAdapter(Context context, List<InviteEntity.DataBean> data) {
         this.context = context;
@@ -56,10 +61,22 @@ public class InviteListAdapter extends BaseAdapter {
             holder.userName = view.findViewById(R.id.user_name);
             holder.userContent = view.findViewById(R.id.user_content);
             holder.btn = view.findViewById(R.id.btn);
+            holder.defaultBackground = holder.btn.getBackground();
+            holder.defaultTextColors = holder.btn.getTextColors();
             view.setTag(holder);
         } else {
             view = convertView;
             holder = (ViewHolder) view.getTag();
+        }
+        long itemId = data.get(position).getId();
+        if (invitedIds.contains(itemId)) {
+            holder.btn.setText(context.getString(R.string.has_invite));
+            holder.btn.setBackgroundResource(R.drawable.btn_invite_checked);
+            holder.btn.setTextColor(context.getResources().getColor(R.color.color_999999));
+        } else {
+            holder.btn.setText(context.getString(R.string.not_invite));
+            holder.btn.setBackgroundDrawable(holder.defaultBackground);
+            holder.btn.setTextColor(holder.defaultTextColors);
         }
         // The listener is set again on every bind because rows are recycled, so it always refers
         // to the current position.
@@ -71,6 +88,7 @@ public class InviteListAdapter extends BaseAdapter {
                 holder.btn.setText(context.getString(R.string.has_invite));
                 holder.btn.setBackgroundResource(R.drawable.btn_invite_checked);
                 holder.btn.setTextColor(context.getResources().getColor(R.color.color_999999));
+                invitedIds.add(itemId);
                 callBack.sendInvite(data.get(position).getId());
             }
         });
@@ -88,6 +106,8 @@ public class InviteListAdapter extends BaseAdapter {
         TextView userName;
         TextView userContent;
         Button btn;
+        Drawable defaultBackground;
+        ColorStateList defaultTextColors;
     }
 
     public InviteCallBack getCallBack() {
