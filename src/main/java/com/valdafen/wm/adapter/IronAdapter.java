@@ -203,6 +203,8 @@ public class IronAdapter extends BaseAdapter {
                 noViewHolder.topRecTime.setText(JEREHCommonDateTools.convertDateToText2(getTime(article.getDisp_time())));
                 if (article.isIsAd()) {
                     noViewHolder.adImage.setVisibility(View.VISIBLE);
+                } else {
+                    noViewHolder.adImage.setVisibility(View.GONE);
                 }
                 noViewHolder.topImage.setVisibility(View.GONE);
                 break;
@@ -216,6 +218,8 @@ public class IronAdapter extends BaseAdapter {
                 oneViewHolder.topRecTime.setText(JEREHCommonDateTools.convertDateToText2(getTime(article.getCreate_date())));
                 if (article.isIsAd()) {
                     oneViewHolder.adImage.setVisibility(View.VISIBLE);
+                } else {
+                    oneViewHolder.adImage.setVisibility(View.GONE);
                 }
                 oneViewHolder.topImage.setVisibility(View.GONE);
                 break;
@@ -225,6 +229,8 @@ public class IronAdapter extends BaseAdapter {
                 threeViewHolder.topRecTime.setText(JEREHCommonDateTools.convertDateToText2(getTime(article.getDisp_time())));
                 if (article.isIsAd()) {
                     threeViewHolder.adImage.setVisibility(View.VISIBLE);
+                } else {
+                    threeViewHolder.adImage.setVisibility(View.GONE);
                 }
                 threeViewHolder.topSource.setText(article.getMedia_name());
                 threeViewHolder.topImage.setVisibility(View.GONE);
@@ -238,15 +244,16 @@ public class IronAdapter extends BaseAdapter {
                 break;
             case TYPE_MORE:
                 String image = article.getList_imgs();
-                // Uses the text before the first comma. A list_imgs with no comma makes indexOf
-                // return -1, and substring then throws.
-                JRSetImage.setNetWorkImage(context, image.substring(0, image.indexOf(",")), moreViewHolder.image, R.drawable.hold_place);
+                // Uses the text before the first comma, or the whole text when there is none.
+                JRSetImage.setNetWorkImage(context, image.split(",")[0], moreViewHolder.image, R.drawable.hold_place);
                 moreViewHolder.topTitle.setText(toDBC(article.getTitle()));
                 moreViewHolder.topRec.setText(String.format(context.getString(R.string.recommend_evaluation), article.getSt_reads()));
                 moreViewHolder.topRecTime.setText(JEREHCommonDateTools.convertDateToText2(getTime(article.getDisp_time())));
                 moreViewHolder.topSource.setText(article.getMedia_name());
                 if (article.isIsAd()) {
                     moreViewHolder.adImage.setVisibility(View.VISIBLE);
+                } else {
+                    moreViewHolder.adImage.setVisibility(View.GONE);
                 }
                 moreViewHolder.topImage.setVisibility(View.GONE);
                 break;
@@ -259,6 +266,8 @@ public class IronAdapter extends BaseAdapter {
                 videoViewHolder.video.setVisibility(View.VISIBLE);
                 if (article.isIsAd()) {
                     videoViewHolder.adImage.setVisibility(View.VISIBLE);
+                } else {
+                    videoViewHolder.adImage.setVisibility(View.GONE);
                 }
                 videoViewHolder.topImage.setVisibility(View.GONE);
                 break;
