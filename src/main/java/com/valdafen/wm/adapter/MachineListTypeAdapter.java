@@ -235,7 +235,7 @@ public class MachineListTypeAdapter extends BaseAdapter {
                 }
                 break;
             case TYPE_TYPE:
-                if (data != null && data.getData() != null && data.getData().get(position) != null && data.getData().get(position).getChildren() != null) {
+                if (childrenDatas != null) {
                     childrenAdapter = new MachineListTypeItemAdapter(context, childrenDatas);
                     typeHolder.typeGd.setAdapter(childrenAdapter);
                     // Same toggle for types. Deselecting keeps three rows; a type with a non-empty
