@@ -54,6 +54,7 @@ public class MachinePraiseAdapter extends BaseQuickAdapter<MachinePraise.Comment
             }
 
             if(s.length>=2){
+                helper.setVisible(R.id.image2, true);
                 JRSetImage.setNetWorkImage(mContext,s[1], (ImageView) helper.getView(R.id.image2), R.mipmap.login_out);
                 helper.getView(R.id.image2).setOnClickListener(view -> {
                     Intent intent = new Intent(mContext, ImageViewPageActivity.class);
@@ -61,9 +62,13 @@ public class MachinePraiseAdapter extends BaseQuickAdapter<MachinePraise.Comment
                     intent.putExtra(ImageViewPageActivity.IMAGE_INDEX, 1);
                     mContext.startActivity(intent);
                 });
+            } else {
+                helper.setVisible(R.id.image2, false);
+                helper.getView(R.id.image2).setOnClickListener(null);
             }
 
             if(s.length>=3){
+                helper.setVisible(R.id.image3, true);
                 JRSetImage.setNetWorkImage(mContext,s[2], (ImageView) helper.getView(R.id.image3), R.mipmap.login_out);
                 helper.getView(R.id.image3).setOnClickListener(view -> {
                     Intent intent = new Intent(mContext, ImageViewPageActivity.class);
@@ -71,6 +76,9 @@ public class MachinePraiseAdapter extends BaseQuickAdapter<MachinePraise.Comment
                     intent.putExtra(ImageViewPageActivity.IMAGE_INDEX, 2);
                     mContext.startActivity(intent);
                 });
+            } else {
+                helper.setVisible(R.id.image3, false);
+                helper.getView(R.id.image3).setOnClickListener(null);
             }
         }
 
