@@ -1,6 +1,7 @@
 package com.valdafen.wm.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,6 +77,7 @@ public class MachineProductAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_gd_product_machine, null);
             holder.productName = (TextView) convertView.findViewById(R.id.machine_product_name);
+            holder.normalColor = holder.productName.getTextColors();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -84,6 +86,8 @@ public class MachineProductAdapter extends BaseAdapter {
         // Only the last entry, 更多分类, gets the highlight color.
         if (position == getCount() - 1) {
             holder.productName.setTextColor(context.getResources().getColor(R.color.color_2b73fa));
+        } else {
+            holder.productName.setTextColor(holder.normalColor);
         }
         return convertView;
     }
@@ -92,6 +96,7 @@ public class MachineProductAdapter extends BaseAdapter {
 
     static class ViewHolder {
         TextView productName;
+        ColorStateList normalColor;
 
     }
 }
