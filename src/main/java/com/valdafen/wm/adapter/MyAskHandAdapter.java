@@ -101,6 +101,8 @@ public class MyAskHandAdapter extends BaseAdapter {
         // The divider is hidden on the last two rows.
         if (position == data.size() - 1 || position == data.size() - 2) {
             holder.line.setVisibility(View.GONE);
+        } else {
+            holder.line.setVisibility(View.VISIBLE);
         }
         return view;
     }
