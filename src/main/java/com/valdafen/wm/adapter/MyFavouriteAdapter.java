@@ -141,9 +141,11 @@ public class MyFavouriteAdapter extends BaseAdapter {
                 // disp_time must parse as MM/dd/yyyy HH:mm:ss. Otherwise getTime gives null to
                 // convertDateToText.
                 holderNO.topRecTime.setText(JEREHCommonDateTools.convertDateToText(getTime(articles.get(position).getDisp_time())));
-                // The ad badge is only ever set to visible here.
+                // The ad badge is shown for ads and hidden otherwise.
                 if (articles.get(position).isIsAd()) {
                     holderNO.adImage.setVisibility(View.VISIBLE);
+                } else {
+                    holderNO.adImage.setVisibility(View.GONE);
                 }
 
                 break;
@@ -155,6 +157,8 @@ public class MyFavouriteAdapter extends BaseAdapter {
                 holderOne.topRecTime.setText(JEREHCommonDateTools.convertDateToText(getTime(articles.get(position).getDisp_time())));
                 if (articles.get(position).isIsAd()) {
                     holderOne.adImage.setVisibility(View.VISIBLE);
+                } else {
+                    holderOne.adImage.setVisibility(View.GONE);
                 }
                 JRSetImage.setNetWorkImage(context, articles.get(position).getList_imgs(), holderOne.image, R.drawable.hold_place);
                 break;
@@ -164,6 +168,8 @@ public class MyFavouriteAdapter extends BaseAdapter {
                 holderThree.recTime.setText(JEREHCommonDateTools.convertDateToText(getTime(articles.get(position).getDisp_time())));
                 if (articles.get(position).isIsAd()) {
                     holderThree.adImage.setVisibility(View.VISIBLE);
+                } else {
+                    holderThree.adImage.setVisibility(View.GONE);
                 }
                 holderThree.topSource.setText(articles.get(position).getMedia_name());
                 // list_imgs is a comma-separated URL list, and style 2 needs at least three
