@@ -105,8 +105,10 @@ public class MyPublishAdapter extends BaseAdapter {
 
         switch (type) {
             case TYPE_NO:
-                // Only es/zl rows with goodsType 2 get text set here. Other TYPE_NO rows have no
-                // text set in this call.
+                // Only es/zl rows with goodsType 2 get text set here. Other TYPE_NO rows are
+                // left with empty text.
+                NoholderOne.title.setText("");
+                NoholderOne.otherInfor.setText("");
                 if(catType.equals("es")&&goodsType==2){
                     String proName = data.get(position).getProvinceName();
                     if(TextUtils.isEmpty(proName)){
