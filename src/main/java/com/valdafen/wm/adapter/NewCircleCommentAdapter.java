@@ -71,7 +71,7 @@ public class NewCircleCommentAdapter extends BaseQuickAdapter<NewCircleComment, 
             holder.setGone(R.id.tv_reply_to, false);
         }else {
             holder.setGone(R.id.tv_reply_to, true);
-            holder.setText(R.id.tv_reply_to, Html.fromHtml("<span style ='color:#3489fe'>" + item.getReplyName() + ":</span><span>" + item.getReplyContent() + "</span>"));
+            holder.setText(R.id.tv_reply_to, Html.fromHtml("<span style ='color:#3489fe'>" + TextUtils.htmlEncode(item.getReplyName()) + ":</span><span>" + TextUtils.htmlEncode(item.getReplyContent()) + "</span>"));
         }
         //点赞
         if (item.getIsDigged() == 0) {
@@ -107,19 +107,30 @@ public class NewCircleCommentAdapter extends BaseQuickAdapter<NewCircleComment, 
             @Override
             public void success(ResultEntity result) {
                 // A response with success false rolls back the count and the flag and redraws the
-                // row. failed() leaves the optimistic like in place.
+                // row. failed() does the same.
                 if (!result.isSuccess()){
-                    NewCircleComment article = mData.get(position);
-                    article.setStDiggs(article.getStDiggs()-1);
-                    article.setIsDigged(0);
-                    notifyItemChanged(position);
-                    Toast.makeText(mContext,"点赞失败，请重试！",Toast.LENGTH_SHORT).show();
+                    rollbackDigger(id);
                 }
             }
             @Override
             public void failed(String error, int errorCode) {
-
+                rollbackDigger(id);
             }
         });
   }
+
+    private void rollbackDigger(int id) {
+        for (int i = 0; i < mData.size(); i++) {
+            NewCircleComment article = mData.get(i);
+            if (article.getId() == id) {
+                if (article.getIsDigged() != 0) {
+                    article.setStDiggs(article.getStDiggs()-1);
+                    article.setIsDigged(0);
+                    notifyItemChanged(i + getHeaderLayoutCount());
+                }
+                break;
+            }
+        }
+        Toast.makeText(mContext,"点赞失败，请重试！",Toast.LENGTH_SHORT).show();
+    }
 }
