@@ -136,7 +136,7 @@ public class QuestionAnswerAdapter extends BaseAdapter {
                     String[] ss = new String[1]; //声明一个字符串数组
                     ss[0] = articles.get(position).getQuestPic();
                     intent.putExtra(ImageViewPageActivity.IMAGE_LIST, ss);
-                    intent.putExtra(ImageViewPageActivity.IMAGE_INDEX,1);
+                    intent.putExtra(ImageViewPageActivity.IMAGE_INDEX,0);
                     context.startActivity(intent);
                 });
 
@@ -176,6 +176,9 @@ public class QuestionAnswerAdapter extends BaseAdapter {
                         intent.putExtra(ImageViewPageActivity.IMAGE_INDEX,2);
                         context.startActivity(intent);
                     });
+                } else {
+                    threeViewHolder.image3.setImageDrawable(null);
+                    threeViewHolder.image3.setOnClickListener(null);
                 }
                 break;
         }
