@@ -123,6 +123,8 @@ public class QuestionDetailAdapter extends BaseAdapter {
             }else if (pics.length == 2){
                 JRSetImage.setNetWorkImage(context, pics[0], holder.questionImg1, R.drawable.hold_place);
                 JRSetImage.setNetWorkImage(context, pics[1], holder.questionImg2, R.drawable.hold_place);
+                holder.questionImg3.setImageDrawable(null);
+                holder.questionImg3.setOnClickListener(null);
                 holder.questionImg1.setOnClickListener(v -> {
                             Intent intent = new Intent(context.getApplicationContext(), ImageViewPageActivity.class);
                             String[] ss = data.get(position).getPic().split(",");
@@ -139,6 +141,10 @@ public class QuestionDetailAdapter extends BaseAdapter {
                         });
             }else if (pics.length == 1) {
                 JRSetImage.setNetWorkImage(context, pics[0], holder.questionImg1, R.drawable.hold_place);
+                holder.questionImg2.setImageDrawable(null);
+                holder.questionImg2.setOnClickListener(null);
+                holder.questionImg3.setImageDrawable(null);
+                holder.questionImg3.setOnClickListener(null);
                 holder.questionImg1.setOnClickListener(v -> {
                     Intent intent = new Intent(context.getApplicationContext(), ImageViewPageActivity.class);
                     String[] ss = data.get(position).getPic().split(",");
