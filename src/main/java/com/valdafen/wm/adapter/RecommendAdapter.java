@@ -193,7 +193,7 @@ public class RecommendAdapter extends BaseAdapter {
         switch (type) {
             case TYPE_Top:
                 if (view == null) {
-
+                    view = new View(context);
                 } else {
                     topHolder = (TopViewHolder) view.getTag();
                 }
@@ -435,9 +435,10 @@ public class RecommendAdapter extends BaseAdapter {
 
             case VIEW_4:
                 String imgStr = e.get(currentPos).getList_imgs();
-                // Only the part before the first comma is used, so list_imgs must contain a comma
-                // here.
-                String last_img = imgStr.substring(0, imgStr.indexOf(","));
+                // Only the part before the first comma is used, or the whole string if there is
+                // no comma.
+                int comma = imgStr.indexOf(",");
+                String last_img = comma >= 0 ? imgStr.substring(0, comma) : imgStr;
                 JRSetImage.setNetWorkImage(context, last_img,
                         moreHolder.image, R.drawable.hold_place);
                 moreHolder.topTitle
