@@ -92,6 +92,7 @@ public class ScoreMallAdapter extends BaseAdapter {
         if (giftList.get(i).getExchange() == 0) {
             viewHolder.btnExchangeState.setBackgroundResource(R.drawable.bg_button_exchange_error);
             viewHolder.btnExchangeState.setText(context.getString(R.string.has_none_score));
+            viewHolder.btnExchangeState.setOnClickListener(null);
         } else {
             viewHolder.btnExchangeState.setBackgroundResource(R.drawable.bg_button_exchange);
             viewHolder.btnExchangeState.setText("立即兑换");
