@@ -34,7 +34,7 @@ public class ScoreRecordAdapter extends RecyclerView.Adapter<ScoreRecordAdapter.
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_score_record_adapter, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_score_record_adapter, parent, false);
         return new ViewHolder(view);
     }
 
