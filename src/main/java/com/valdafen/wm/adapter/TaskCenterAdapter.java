@@ -79,7 +79,7 @@ public class TaskCenterAdapter extends RecyclerView.Adapter<TaskCenterAdapter.Vi
         if (mHeaderView != null && viewType == TYPE_HEADER) {
             return new ViewHolder(mHeaderView);
         }
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_activity_task_center, null);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_activity_task_center, viewGroup, false);
         return new ViewHolder(view);
     }
 
