@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +30,9 @@ import java.sql.Timestamp;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lists replies to a comment. Each row can start a reply or a like through CallBack, which must be
@@ -40,6 +43,11 @@ public class TwoLevelCommentAdapter extends BaseAdapter {
     private final Context context;
     private long answerId = 0;
     private CallBack callBack;
+    /**
+     * Rows liked on this screen, held by object (CommentEntity keeps Object's equals): a reload
+     * brings new objects, whose st_diggs from the server already holds the like.
+     */
+    private final Set<CommentEntity> likedRows = new HashSet<>();
 
     public TwoLevelCommentAdapter(List<CommentEntity> listData, Context context, long answerid) {
         this.data = listData;
@@ -103,9 +111,9 @@ public class TwoLevelCommentAdapter extends BaseAdapter {
             } else {
                 String first = "//" + data.get(position).getReplyCommentContent().substring(0, tag);
                 String second = data.get(position).getReplyCommentContent().substring(tag);
-                Spanned htm = Html.fromHtml("<span>" + data.get(position).getContent() +
-                        "</span><span style ='color:#3489fe'>" + first +
-                        "</span><span>" + second + "</span>");
+                Spanned htm = Html.fromHtml("<span>" + TextUtils.htmlEncode(data.get(position).getContent()) +
+                        "</span><span style ='color:#3489fe'>" + TextUtils.htmlEncode(first) +
+                        "</span><span>" + TextUtils.htmlEncode(second) + "</span>");
                 holder.replyContent.setText(htm);
             }
         } else {
@@ -119,11 +127,12 @@ public class TwoLevelCommentAdapter extends BaseAdapter {
         // count is the like total bound to this row. A tap shows count + 1 locally, before
         // setDigger is called.
         final int count = data.get(position).getSt_diggs();
-        holder.tvZan.setText(String.valueOf(count));
+        final boolean liked = likedRows.contains(data.get(position));
+        holder.tvZan.setText(String.valueOf(liked ? count + 1 : count));
         // The unliked icon is 15 dp wide and 12 dp high. The liked icon set on tap is 18 by 15 dp.
-        holder.tvZan.setIconNormal(context.getResources().getDrawable(R.mipmap.xin_normal))
-                .setIconHeight(JRDensityUtil.dip2px(context, 12))
-                .setIconWidth(JRDensityUtil.dip2px(context, 15))
+        holder.tvZan.setIconNormal(context.getResources().getDrawable(liked ? R.mipmap.ic_xin_press : R.mipmap.xin_normal))
+                .setIconHeight(JRDensityUtil.dip2px(context, liked ? 15 : 12))
+                .setIconWidth(JRDensityUtil.dip2px(context, liked ? 18 : 15))
                 .setIconDirection(1);
         holder.tvZan.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -135,6 +144,7 @@ public class TwoLevelCommentAdapter extends BaseAdapter {
                     // With clicks disabled, later taps on this view do not fire, so one row sends
                     // setDigger only once.
                     tvZan.setClickable(false);
+                    likedRows.add(data.get(position));
                     tvZan.setText(String.valueOf(count + 1));
                     tvZan.setIconNormal(context.getResources().getDrawable(R.mipmap.ic_xin_press))
                             .setIconHeight(JRDensityUtil.dip2px(context, 15))
@@ -148,6 +158,7 @@ public class TwoLevelCommentAdapter extends BaseAdapter {
                 }
             }
         });
+        holder.tvZan.setClickable(!liked);
         return convertView;
     }
 
