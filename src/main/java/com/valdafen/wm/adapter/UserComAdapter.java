@@ -78,7 +78,7 @@ public class UserComAdapter extends BaseQuickAdapter<UserComBean.DataBean, BaseV
     }
 
     /**
-     * Deletes an entry of type "com". The row at position is removed only after the server
+     * Deletes an entry of type "com". The row holding id is removed only after the server
      * answers.
      */
     private void deleteUserCom(long id, int position) {
@@ -87,8 +87,14 @@ public class UserComAdapter extends BaseQuickAdapter<UserComBean.DataBean, BaseV
             public void success(UserCenterDelResponse response) {
                 // The row disappears only when the server reports data true. A false reply or a
                 // failed request leaves the list unchanged.
-                if (response.isData())
-                    remove(position);
+                if (response.isData()) {
+                    for (int i = 0; i < getData().size(); i++) {
+                        if (getData().get(i).getId() == id) {
+                            remove(i);
+                            break;
+                        }
+                    }
+                }
             }
 
             @Override
