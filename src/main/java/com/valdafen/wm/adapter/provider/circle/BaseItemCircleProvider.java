@@ -108,7 +108,7 @@ public abstract class BaseItemCircleProvider extends BaseItemProvider<NewCircleE
                 data.setStZan(likeCount);
                 holder.setText(R.id.tv_heart_count, String.valueOf(likeCount));
                 holder.getView(R.id.iv_heart).startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.anim_small));
-                addZan(userId, data.getId(), position);
+                addZan(JRContext.getInstance().getCurrentUserInfo().getUserId(), data.getId(), position);
             }
         }));
 
@@ -153,7 +153,7 @@ public abstract class BaseItemCircleProvider extends BaseItemProvider<NewCircleE
                 holder.getView(R.id.iv_double).startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.anim_big));
                 holder.setVisible(R.id.iv_double, false);
                 v.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.anim_small));
-                addZan(userId, data.getId(), position);
+                addZan(JRContext.getInstance().getCurrentUserInfo().getUserId(), data.getId(), position);
             } else {
                 v.setBackgroundResource(R.mipmap.ic_heart_noraml);
                 int likeCount = data.getStZan();
@@ -162,7 +162,7 @@ public abstract class BaseItemCircleProvider extends BaseItemProvider<NewCircleE
                 data.setStZan(likeCount);
                 holder.setText(R.id.tv_heart_count, String.valueOf(likeCount));
                 v.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.anim_small));
-                cancelZan(userId, data.getId(), position);
+                cancelZan(JRContext.getInstance().getCurrentUserInfo().getUserId(), data.getId(), position);
             }
         });
 

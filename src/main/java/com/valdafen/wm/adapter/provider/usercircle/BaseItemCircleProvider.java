@@ -206,7 +206,7 @@ public abstract class BaseItemCircleProvider extends BaseItemProvider<NewCircleE
     }
 
     /**
-     * Server side of an optimistic like. If the result is false, the model at position goes back
+     * Server side of an optimistic like. If the result is false, the post with circleId goes back
      * to not liked and its count drops by one. Request failures are ignored, so the optimistic
      * state stays.
      */
