@@ -25,10 +25,11 @@ public class CenterAtlasCircleProvider extends BaseItemCircleProvider {
     private final String TAG = getClass().getSimpleName();
 
     /**
-     * These fields belong to the provider, not to a row, so clicks on any atlas row share one
-     * counter.
+     * These fields belong to the provider, not to a row, so a click on another atlas row starts
+     * the count again.
      */
     private int count = 0;
+    private NewCircleEntity.DataBean lastData = null;//上次点击的条目
     private long firClick = 0;//第一次点击 的时间
     private long secClick = 0;//第二次点击 的时间
     /**
@@ -70,6 +71,10 @@ public class CenterAtlasCircleProvider extends BaseItemCircleProvider {
             public void onPageClick(View view, int i) {
                 // The first click records a time. The second click either likes and resets, or
                 // becomes the new first click.
+                if (lastData != data) {
+                    lastData = data;
+                    count = 0;
+                }
                 count++;
                 if (1 == count) {
                     firClick = System.currentTimeMillis();
@@ -78,6 +83,7 @@ public class CenterAtlasCircleProvider extends BaseItemCircleProvider {
                     if (secClick - firClick < interval) {
                         if (!JRContext.getInstance().isLogin()) {
                             Toast.makeText(mContext, "请先登录", Toast.LENGTH_SHORT).show();
+                            count = 0;
                             return;
                         }
                         helper.setVisible(R.id.iv_double, true);
@@ -92,7 +98,7 @@ public class CenterAtlasCircleProvider extends BaseItemCircleProvider {
                             helper.setText(R.id.tv_heart_count, String.valueOf(likeCount));
                             helper.getView(R.id.iv_heart).startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.anim_small));
                             // The layout position is read at click time, not at bind time.
-                            addZan(userId, data.getId(), helper.getLayoutPosition());
+                            addZan(JRContext.getInstance().getCurrentUserInfo().getUserId(), data.getId(), helper.getLayoutPosition());
                         }
                         count = 0;
                         firClick = 0;

@@ -21,8 +21,8 @@ import java.util.List;
 public class CenterAtlasCircleProvider extends BaseItemCircleProvider {
     private final String TAG = getClass().getSimpleName();
     /**
-     * count, firClick and secClick are provider fields, so the double-tap state is shared by every
-     * row this provider binds.
+     * count, firClick and secClick are provider fields; a tap on another row (tapData) starts the
+     * count again.
      */
     private int count = 0;
     private long firClick = 0;
@@ -71,6 +71,7 @@ public class CenterAtlasCircleProvider extends BaseItemCircleProvider {
                         Toast.makeText(mContext, "请先登录", Toast.LENGTH_SHORT).show();
                         return;
                     }
+                    userId = JRContext.getInstance().getCurrentUserInfo().getUserId();
                     helper.setVisible(R.id.iv_double, true);
                     helper.getView(R.id.iv_double).startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.anim_big));
                     helper.setVisible(R.id.iv_double, false);
