@@ -37,7 +37,6 @@ public class TopicVideoProvider extends BaseItemProvider<NewCircleEntity.DataBea
         // Tapping the picture opens MainActivity with key "qz", the post id and this provider's
         // group id.
         helper.getView(R.id.iv_pic).setOnClickListener(view -> {
-            mContext.startActivity(new Intent(mContext, MainActivity.class));
             //跳转圈子
             Intent mIntent = new Intent(mContext, MainActivity.class);
             // NEW_TASK lets the start work even when mContext is not an activity.
