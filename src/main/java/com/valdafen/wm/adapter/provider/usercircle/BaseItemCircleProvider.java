@@ -48,8 +48,8 @@ public abstract class BaseItemCircleProvider extends BaseItemProvider<NewCircleE
     private BaseAnimatorSet bas_in, bas_out;
 
     /**
-     * userId is read only once, here. It stays 0 if nobody is logged in when the provider is
-     * built, and a later login does not update it.
+     * userId is first read here. It stays 0 if nobody is logged in when the provider is
+     * built, and is read again on each like or unlike tap, so a later login is picked up.
      */
     public BaseItemCircleProvider(UserQzAdapter.OnMoreCommentClick onMoreCommentClick) {
         this.onMoreCommentClick = onMoreCommentClick;
@@ -115,6 +115,7 @@ public abstract class BaseItemCircleProvider extends BaseItemProvider<NewCircleE
                     Toast.makeText(mContext, "请先登录", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                userId = JRContext.getInstance().getCurrentUserInfo().getUserId();
                 // The overlay is made visible only to start its animation and is hidden again
                 // right away.
                 helper.setVisible(R.id.iv_double, true);
@@ -160,6 +161,7 @@ public abstract class BaseItemCircleProvider extends BaseItemProvider<NewCircleE
                     Toast.makeText(mContext, "请先登录", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                userId = JRContext.getInstance().getCurrentUserInfo().getUserId();
                 if (data.getIsDigged() == 0) {
                     v.setBackgroundResource(R.mipmap.ic_heart_press);
                     int temp = data.getStZan();
@@ -215,11 +217,13 @@ public abstract class BaseItemCircleProvider extends BaseItemProvider<NewCircleE
             @Override
             public void success(ResponseEntity responseEntity) {
                 if (!responseEntity.isResult()) {
-                    // The row is looked up by index when the response arrives, so whatever item
-                    // sits at that index then is the one reverted.
-                    NewCircleEntity.DataBean data = mData.get(position);
-                    data.setIsDigged(0);
-                    data.setStZan(Integer.valueOf(data.getStZan()) - 1);
+                    // The row is looked up by circle id when the response arrives.
+                    for (NewCircleEntity.DataBean data : mData) {
+                        if (data.getId() == circleId) {
+                            data.setIsDigged(0);
+                            data.setStZan(Integer.valueOf(data.getStZan()) - 1);
+                        }
+                    }
                 }
             }
 
@@ -239,9 +243,12 @@ public abstract class BaseItemCircleProvider extends BaseItemProvider<NewCircleE
             @Override
             public void success(ResponseEntity responseEntity) {
                 if (!responseEntity.isResult()) {
-                    NewCircleEntity.DataBean data = mData.get(position);
-                    data.setIsDigged(1);
-                    data.setStZan(Integer.valueOf(data.getStZan()) + 1);
+                    for (NewCircleEntity.DataBean data : mData) {
+                        if (data.getId() == circleId) {
+                            data.setIsDigged(1);
+                            data.setStZan(Integer.valueOf(data.getStZan()) + 1);
+                        }
+                    }
                 }
             }
 
