@@ -28,6 +28,7 @@ public class CenterAtlasCircleProvider extends BaseItemCircleProvider {
     private long firClick = 0;
     private long secClick = 0;
     private final int interval = 1500;
+    private NewCircleEntity.DataBean tapData;
 
     public CenterAtlasCircleProvider(UserQzAdapter.OnMoreCommentClick onMoreCommentClick) {
         super(onMoreCommentClick);
@@ -59,6 +60,10 @@ public class CenterAtlasCircleProvider extends BaseItemCircleProvider {
         banner.setBannerPageClickListener((page, position) -> {
             // The first tap records a time. A second tap within 1500 ms counts as a double tap;
             // otherwise the second tap becomes the new first.
+            if (tapData != data) {
+                tapData = data;
+                count = 0;
+            }
             count++;
             if (1 == count) {
                 firClick = System.currentTimeMillis();
