@@ -96,7 +96,7 @@ public abstract class BaseItemGqProvider extends BaseItemProvider<UserGqBean.Dat
 
             @Override
             public void failed(String message, int code) {
-
+                Toast.makeText(mContext, "删除失败，请刷新后重试", Toast.LENGTH_LONG).show();
             }
         });
     }
