@@ -13,11 +13,11 @@ public class PicDefaultConst {
     public static final boolean ENABLE_COMPRESS = true;
     public static final boolean DISABLE_COMPRESS = false;
     public static final boolean ENABLE_PREVIEW_IMAGE = true;
-    public static final boolean DISABLE_PREVIEW_IMAGE = true;
+    public static final boolean DISABLE_PREVIEW_IMAGE = false;
     public static final boolean ENABLE_PREVIEW_VIDEO = true;
-    public static final boolean DISABLE_PREVIEW_VIDEO = true;
+    public static final boolean DISABLE_PREVIEW_VIDEO = false;
     public static final boolean ENABLE_PREVIEW_AUDIO = true;
-    public static final boolean DISABLE_PREVIEW_AUDIO = true;
+    public static final boolean DISABLE_PREVIEW_AUDIO = false;
     public static final boolean VISIBLE_GIF = true;
     public static final boolean DISABLE_GIF = false;
     public static final boolean VISIBLE_CAMERA_BUTTON = true;
