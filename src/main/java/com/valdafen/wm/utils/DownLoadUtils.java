@@ -5,6 +5,7 @@ import android.content.Context;
 import com.jereibaselibrary.netowrk.HttpAsynTask;
 import com.jereibaselibrary.tools.JRFileUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -37,16 +38,21 @@ public class DownLoadUtils {
 
             @Override
             public void run() {
+                HttpURLConnection conn = null;
+                InputStream is = null;
+                FileOutputStream fos = null;
+                File file = null;
+                boolean done = false;
                 try {
                     URL url = new URL(HttpAsynTask.target(imgUrl));
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.connect();
                     conn.getContentLength();
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     JRFileUtils.createFolder(AD_PATH);
                     String savePath = AD_PATH  + saveFileName;
-                    File file = new File(savePath);
-                    FileOutputStream fos = new FileOutputStream(file);
+                    file = new File(savePath);
+                    fos = new FileOutputStream(file);
                     byte[] buf = new byte[1024];
                     // Copies in 1024-byte chunks until read returns a count of zero or less, which
                     // marks the end of the stream.
@@ -59,14 +65,35 @@ public class DownLoadUtils {
                         }
                     }
                     fos.close();
+                    done = true;
                     is.close();
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    closeQuietly(fos);
+                    closeQuietly(is);
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
+                    if (!done && fos != null) {
+                        file.delete();
+                    }
                 }
             }
         }).start();
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
 
