@@ -138,10 +138,14 @@ public class PhotoSelectUtils {
                     String actualimagepath = null;
                     if (actualimagecursor != null) {
                         int actual_image_column_index = actualimagecursor.getColumnIndex(proj[0]);
-                        actualimagecursor.moveToFirst();
-                        actualimagepath = actualimagecursor.getString(actual_image_column_index);
+                        if (actual_image_column_index >= 0 && actualimagecursor.moveToFirst()) {
+                            actualimagepath = actualimagecursor.getString(actual_image_column_index);
+                        }
                     } else {
                         actualimagepath = uri.getPath();
+                    }
+                    if (actualimagepath == null) {
+                        return;
                     }
                     picPath = new File(actualimagepath);
                     if (picPath.exists()) {
