@@ -174,12 +174,14 @@ public class CustomCommentBoard extends PopupWindow implements View.OnClickListe
 
         // Page 1 replaces the list, and later pages append to it.
         if (page == 1) {
-            mAdapter.setNewData(response.getData().getCommentList());
+            mAdapter.setNewData(response.getData() != null ? response.getData().getCommentList() : null);
             if (mAdapter.getData().size() >= count) {
                 mAdapter.loadMoreEnd();
             }
         } else {
-            mAdapter.addData(response.getData().getCommentList());
+            if (response.getData() != null) {
+                mAdapter.addData(response.getData().getCommentList());
+            }
             if (mAdapter.getData().size() >= count) {
                 mAdapter.loadMoreEnd();
             } else {
