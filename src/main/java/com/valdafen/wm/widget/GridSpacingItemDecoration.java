@@ -27,9 +27,9 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        // Position is 1-based, so with spanCount 3 positions 1, 2, 3 give columns 1, 2, 0. A
-        // detached view (NO_POSITION) becomes 0 and counts as column 0.
-        int position = parent.getChildAdapterPosition(view)+1; // item position
+        // Position is 0-based, so with spanCount 3 positions 0, 1, 2 give columns 0, 1, 2. A
+        // detached view (NO_POSITION) gives a negative column.
+        int position = parent.getChildAdapterPosition(view); // item position
         int spacing=0;
         if(unit==UNIT_DP){
             // The dp value is converted on every call using the view's screen density.
