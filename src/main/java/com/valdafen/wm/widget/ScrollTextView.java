@@ -46,7 +46,7 @@ public class ScrollTextView extends LinearLayout {
     /**
      * 文本颜色
      */
-    private int mTextColor;
+    private int mTextColor = 0xFFFFFFFF;
     /**
      * 行间距
      */
@@ -54,15 +54,15 @@ public class ScrollTextView extends LinearLayout {
     /**
      * 背景透明度
      */
-    private int mBackgroundAlpha;
+    private int mBackgroundAlpha = 0x1e;
     /**
      * 背景颜色
      */
-    private int mBackgroundColor;
+    private int mBackgroundColor = 0xFF000000;
     /**
      * 默认显示4行
      */
-    private int defLines;
+    private int defLines = LINES;
     private static final int LINES = 4;
     private Context mContext;
     /**
@@ -95,7 +95,7 @@ public class ScrollTextView extends LinearLayout {
         TypedArray a = mContext.getTheme().obtainStyledAttributes(attrs,
                 R.styleable.ScrollTextView, defStyleAttr, 0);
         // Only attributes set in XML are visited, so absent ones keep the field defaults, such as
-        // 0 for defLines and mTextColor. The case values are positional indices into the styleable
+        // LINES for defLines and opaque white for mTextColor. The case values are positional indices into the styleable
         // array.
         int n = a.getIndexCount();
         for (int i = 0; i < n; i++) {
@@ -126,7 +126,8 @@ public class ScrollTextView extends LinearLayout {
         setTextSize(mTextSize);
         setTextColor(mTextColor);
         setTextLineSpacingExtra(mTextLineSpacingExtra);
-        setBackgroundColor(Color.argb(0x1e, 0x00, 0x00, 0x00));
+        setBackgroundColor(Color.argb(mBackgroundAlpha, Color.red(mBackgroundColor),
+                Color.green(mBackgroundColor), Color.blue(mBackgroundColor)));
         // Runs after every layout pass, including those caused by the requestLayout calls here.
         // The collapsed height uses LINES, not defLines. Until the first touch it keeps snapping
         // the height back to that collapsed size.
