@@ -85,11 +85,13 @@ public class BusinessFragment extends JRFragment implements InforBusinessView, X
 
     @Override
     public void getBusinessData(InfoNews newsNews) {
-        // A response without an article list leaves the current list and the load indicators
-        // untouched.
+        // A response without an article list leaves the current list untouched and stops the load
+        // indicators.
         if (newsNews == null
                 || newsNews.getData() == null
                 || newsNews.getData().getArticles() == null) {
+            businessList.stopLoadMore();
+            businessList.stopRefresh();
             return;
         }
 
@@ -156,6 +158,9 @@ public class BusinessFragment extends JRFragment implements InforBusinessView, X
             intent = WebViewActivity.getStartIntent(context, linkOther);
         }
 
+        if (intent == null) {
+            return;
+        }
         getActivity().startActivity(intent);
 
     }
@@ -166,5 +171,11 @@ public class BusinessFragment extends JRFragment implements InforBusinessView, X
 
     @Override
     public void submitfailed(String content) {
+        // A failed load-more gives its page back so the next attempt asks for it again.
+        if (!isFresh && pageIndext > 0) {
+            pageIndext--;
+        }
+        businessList.stopLoadMore();
+        businessList.stopRefresh();
     }
 }

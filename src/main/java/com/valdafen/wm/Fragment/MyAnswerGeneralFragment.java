@@ -139,9 +139,9 @@ public class MyAnswerGeneralFragment extends JRFragment implements XListView.IXL
             }
             data.addAll(questionAnswerEntity.getData());
             adapter.notifyDataSetChanged();
-            generalList.stopLoadMore();
-            generalList.stopRefresh();
         }
+        generalList.stopLoadMore();
+        generalList.stopRefresh();
     }
 
     @Override

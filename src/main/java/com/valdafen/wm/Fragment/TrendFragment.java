@@ -98,6 +98,12 @@ public class TrendFragment extends JRFragment implements XListView.IXListViewLis
 
     @Override
     public void submitfailed(String message) {
+        // A failed load-more gives its page back so the next attempt asks for it again.
+        if (!isFresh && pageIndex > 0) {
+            pageIndex--;
+        }
+        businessList.stopLoadMore();
+        businessList.stopRefresh();
     }
 
     @Override
@@ -106,7 +112,7 @@ public class TrendFragment extends JRFragment implements XListView.IXListViewLis
 
     @Override
     public void getBusinessData(InfoNews data) {
-        // A null response or a null article list changes nothing. An empty list still runs the
+        // A null response or a null article list only stops loading. An empty list still runs the
         // footer logic below and stops loading.
         if (data != null && data.getData() != null && data.getData().getArticles() != null) {
             if (isFresh) {
@@ -126,6 +132,9 @@ public class TrendFragment extends JRFragment implements XListView.IXListViewLis
             } else {
                 businessList.setContinuePullLoad(true);
             }
+            businessList.stopLoadMore();
+            businessList.stopRefresh();
+        } else {
             businessList.stopLoadMore();
             businessList.stopRefresh();
         }

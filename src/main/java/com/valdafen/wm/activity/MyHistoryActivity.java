@@ -85,7 +85,9 @@ public class MyHistoryActivity extends JRActivity implements View.OnClickListene
         } else if (articleType == 3) {
             intent = ImageTextDetailActivity.getStartIntent(context, id, imgs);
         }
-        context.startActivity(intent);
+        if (intent != null) {
+            context.startActivity(intent);
+        }
     }
 
     @Override

@@ -101,8 +101,10 @@ public class ProductMeasureActivity extends JRActivity implements View.OnClickLi
 
 	@Override
 	public void getMeasureListData(InfoNews infoNews) {
-		// A response with missing data or articles is ignored.
+		// A response with missing data or articles keeps the list and only stops the load indicators.
 		if (infoNews == null || infoNews.getData() == null || infoNews.getData().getArticles() == null) {
+			measureList.stopLoadMore();
+			measureList.stopRefresh();
 			return;
 		}
 		if (isFresh){

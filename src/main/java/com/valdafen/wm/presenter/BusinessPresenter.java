@@ -29,7 +29,7 @@ public class BusinessPresenter extends BaseFormPresenter {
 
             @Override
             public void failed(String msg, int code) {
-
+                if (inforBusinessView != null) inforBusinessView.submitfailed(msg);
             }
         });
     }
