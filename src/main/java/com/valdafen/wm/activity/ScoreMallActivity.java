@@ -144,8 +144,12 @@ public class ScoreMallActivity extends JRActivity implements ScoreMallView, View
 
     @Override
     public void getGiftList(GiftEntity data) {
-        // A missing body ends the load-more state with no more data and leaves the list unchanged.
+        // A missing body or failed request ends the refresh and the load-more state with no more
+        // data, and leaves the list unchanged.
         if (data == null || data.getData() == null) {
+            if (isFresh) {
+                refreshLayout.finishRefresh();
+            }
             refreshLayout.finishLoadMoreWithNoMoreData();
             return;
         }

@@ -30,7 +30,9 @@ public class ScoreMallPresenter {
 
             @Override
             public void failed(String e, int code) {
-
+                if(baseView!=null){
+                    baseView.getGiftList(null);
+                }
             }
         });
     }
