@@ -73,6 +73,9 @@ public class RegisterFragment extends JRFragment implements View.OnClickListener
             presenter.destroy();
             presenter = null;
         }
+        if (countTimer != null) {
+            countTimer.cancel();
+        }
     }
 
     @Override
