@@ -121,7 +121,7 @@ public class QzDetailActivity extends JRActivity implements NewCircleView,
             userId = JRContext.getInstance().getCurrentUserInfo().getUserId();
         }
 
-        messageId = (int) getIntent().getLongExtra("message_id", 0);
+        messageId = getIntent().getLongExtra("message_id", 0);
         groupId = getIntent().getLongExtra("groupId", 0);
 
         mPresenter = new NewCirclePresenter(this);
