@@ -68,8 +68,7 @@ public class CashingRecordAdapter extends RecyclerView.Adapter<CashingRecordAdap
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the root layout's own layout params are not applied.
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cashing_record_adapter, null);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cashing_record_adapter, parent, false);
         ViewHolder viewHolder = new ViewHolder(itemView);
         return viewHolder;
     }
