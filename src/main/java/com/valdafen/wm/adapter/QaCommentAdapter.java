@@ -26,7 +26,9 @@ import java.sql.Timestamp;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lists the comments under one answer. Likes go out through CallBack, and tapping the reply area
@@ -41,6 +43,11 @@ public class QaCommentAdapter extends BaseAdapter {
     private List<CommentEntity> data;
     private final AnswerDetailActivity activity;
     private  CallBack callBack;
+    /**
+     * Rows liked on this screen, held by object (CommentEntity keeps Object's equals): a reload
+     * brings new objects, whose st_diggs from the server already holds the like.
+     */
+    private final Set<CommentEntity> likedRows = new HashSet<>();
 
     public CallBack getCallBack() {
         return callBack;
@@ -119,12 +126,13 @@ public class QaCommentAdapter extends BaseAdapter {
         // Kept so a tap can show the new total right away, e.g. 7 becomes 8, without waiting for a
         // reload.
         int count = data.get(position).getSt_diggs();
-        holder.tvZan.setText(String.valueOf(count));
-        // The normal icon is set on every bind, so a recycled row does not keep the pressed icon
-        // from another comment.
-        holder.tvZan.setIconNormal(activity.getResources().getDrawable(R.mipmap.xin_normal)).setIconHeight(JRDensityUtil.dip2px(activity,15)).setIconWidth(JRDensityUtil.dip2px(activity,18)).setIconDirection(1);
-        // setOnClickListener makes the view clickable again, so a recycled row that was disabled
-        // by an earlier like accepts taps again.
+        boolean liked = likedRows.contains(data.get(position));
+        holder.tvZan.setText(String.valueOf(liked ? count + 1 : count));
+        // The icon is set on every bind from this row's liked state, so a recycled row does not
+        // keep the pressed icon from another comment.
+        holder.tvZan.setIconNormal(activity.getResources().getDrawable(liked ? R.mipmap.ic_xin_press : R.mipmap.xin_normal)).setIconHeight(JRDensityUtil.dip2px(activity,15)).setIconWidth(JRDensityUtil.dip2px(activity,18)).setIconDirection(1);
+        // setOnClickListener makes the view clickable again, so setClickable(!liked) after it
+        // keeps a liked row disabled across rebinds.
         holder.tvZan.setOnClickListener(v -> {
             // When not logged in, only a toast is shown. The count, icon and clickable state stay
             // unchanged.
@@ -133,11 +141,13 @@ public class QaCommentAdapter extends BaseAdapter {
                 return;
             }
             v.setClickable(false);  // 只有一次有用
+            likedRows.add(data.get(position));
             ((RTextView) v).setText(String.valueOf(count + 1));
             ((RTextView) v).setIconNormal(activity.getResources().getDrawable(R.mipmap.ic_xin_press)).setIconHeight(JRDensityUtil.dip2px(activity,15)).setIconWidth(JRDensityUtil.dip2px(activity,18)).setIconDirection(1);
             // The comment id is narrowed to int, so ids beyond the int range wrap.
             callBack.setDigger((int)data.get(position).getId());
         });
+        holder.tvZan.setClickable(!liked);
 
 
 
