@@ -91,7 +91,7 @@ public class UserKbAdapter extends BaseQuickAdapter<UserKbBean.DataBean, BaseVie
 
             @Override
             public void failed(String s, int code) {
-
+                Toast.makeText(mContext,"删除失败，请刷新后重试",Toast.LENGTH_LONG).show();
             }
         });
     }

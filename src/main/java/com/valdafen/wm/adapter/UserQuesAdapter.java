@@ -87,7 +87,7 @@ public class UserQuesAdapter extends BaseQuickAdapter<UserQuesBean.DataBean, Bas
 
             @Override
             public void failed(String s, int code) {
-
+                Toast.makeText(mContext,"删除失败，请刷新后重试",Toast.LENGTH_LONG).show();
             }
         });
     }
