@@ -38,7 +38,8 @@ import org.simple.eventbus.EventBus;
 public class VideoListAdapter extends BaseQuickAdapter<NewCircleEntity.DataBean, BaseViewHolder> {
     private OnMoreCommentClick onMoreCommentClick;
     /**
-     * Read once in the constructor. It stays 0 if no user is logged in at that moment.
+     * First read in the constructor, where it stays 0 if no user is logged in, and read again on
+     * each like or unlike tap, so a later login is picked up.
      */
     protected long userId;
 
@@ -71,6 +72,7 @@ public class VideoListAdapter extends BaseQuickAdapter<NewCircleEntity.DataBean,
                 Toast.makeText(mContext, "请先登录", Toast.LENGTH_SHORT).show();
                 return;
             }
+            userId = JRContext.getInstance().getCurrentUserInfo().getUserId();
             helper.setVisible(R.id.iv_double, true);
             helper.getView(R.id.iv_double).startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.anim_big));
             helper.setVisible(R.id.iv_double, false);
@@ -113,6 +115,7 @@ public class VideoListAdapter extends BaseQuickAdapter<NewCircleEntity.DataBean,
                 Toast.makeText(mContext, "请先登录", Toast.LENGTH_SHORT).show();
                 return;
             }
+            userId = JRContext.getInstance().getCurrentUserInfo().getUserId();
             // The heart toggles. A tap on 0 likes and adds one; a tap on anything else unlikes and
             // subtracts one.
             if (item.getIsDigged() == 0) {
