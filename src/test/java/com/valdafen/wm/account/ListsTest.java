@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** MyFans (F20), MyFocus with its two pages (F21–F23), MyFavourite (F24), MyHistory (F25), MyNews (F26),
@@ -75,6 +76,15 @@ public class ListsTest extends AccountTest {
         list.scrollToPosition(0);
         laidOut(list).getChildAt(0).findViewById(R.id.media_head).performClick();
         assertEquals(1002, shadowOf(page).getNextStartedActivity().getLongExtra("user_id", 0));
+    }
+
+    @Test
+    public void fansReplyWithoutAList() {
+        StandInServer.answer("/u/userFansList", "{\"success\":true}");
+        MyFansActivity page = start(MyFansActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyFansActivity.class).putExtra("user_id", 1002L));
+        waitForRequest("/u/userFansList");
+        settle();
+        assertNotNull(find(laidOut(page.findViewById(R.id.rcv_fans)), "暂无数据，点击刷新"));
     }
 
     @Test

@@ -119,6 +119,16 @@ public class UserCenterTest extends AccountTest {
     }
 
     @Test
+    public void aFailedFollowShowsNotFollowedAgain() {
+        signIn();
+        StandInServer.answer("/u/followUser", 500, "");
+        UserCenterActivity other = page(1002);
+        click(other, R.id.layout_focus);
+        waitForRequest("/u/followUser");
+        assertEquals("+关注", text(other.getWindow().getDecorView(), R.id.tv_focus));
+    }
+
+    @Test
     public void guestIsSentToSignInToFollow() {
         UserCenterActivity other = page(1002);
         click(other, R.id.layout_focus);
@@ -167,6 +177,36 @@ public class UserCenterTest extends AccountTest {
         waitFor(() -> "2".equals(StandInServer.lastRequest("/u/userCenterNewList").get("page")));
         settle();
         assertEquals(20, posts.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgain() throws Exception {
+        String[][] tabs = {{"圈子", "/u/userCenterNewList"}, {"评论", "/u/userCenterList"}};
+        int[] lists = {R.id.rcv_qz, R.id.rcv_com};
+        String[] full = new String[tabs.length];
+        for (int t = 0; t < tabs.length; t++) {
+            JSONObject row = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data" + tabs[t][1] + ".json")), "UTF-8"))
+                    .getJSONArray("data").getJSONObject(1);
+            JSONArray page = new JSONArray();
+            for (int i = 0; i < 10; i++) page.put(new JSONObject(row.toString()).put("id", 600 + i));
+            full[t] = "{\"success\":true,\"data\":" + page + "}";
+            StandInServer.answer(tabs[t][1], full[t]);
+        }
+        UserCenterActivity mine = myPage();
+        for (int t = 0; t < tabs.length; t++) {
+            String path = tabs[t][1];
+            RecyclerView rows = list(mine, tabs[t][0], lists[t]);
+            StandInServer.answer(path, 500, "");
+            rows.scrollBy(0, 100000);
+            waitFor(() -> "2".equals(StandInServer.lastRequest(path).get("page")));
+            settle();
+            StandInServer.answer(path, full[t]);
+            rows.scrollBy(0, -100000);
+            rows.scrollBy(0, 100000);
+            settle();
+            assertEquals(tabs[t][0], "2", StandInServer.lastRequest(path).get("page"));
+            assertEquals(tabs[t][0], 20, rows.getAdapter().getItemCount());
+        }
     }
 
     @Test

@@ -71,6 +71,15 @@ public class CircleFeedTest extends CircleTestBase {
     }
 
     @Test
+    public void likeAfterSigningInWhileTheTabIsOpen() {
+        MainActivity main = openCircle();
+        signIn();
+        row(circlePage(main, 0).findViewById(R.id.rcv_circles), 0).findViewById(R.id.iv_heart).performClick();
+        waitForRequest("/qz/message/zanNew");
+        assertEquals("1001", StandInServer.lastRequest("/qz/message/zanNew").get("user_id"));
+    }
+
+    @Test
     public void refusedLikeIsTakenBack() {
         signIn();
         StandInServer.answer("/qz/message/zanNew", "{\"success\":true,\"data\":{\"result\":false}}");
@@ -110,6 +119,16 @@ public class CircleFeedTest extends CircleTestBase {
         assertEquals("801", StandInServer.lastRequest("/qz/doComment").get("replyto"));
         assertEquals("@王经理:哪个牌子的斗齿？", StandInServer.lastRequest("/qz/doComment").get("replyContent"));
         waitForRequest("/qz/commentQzList");
+    }
+
+    @Test
+    public void commentsReplyWithoutData() {
+        StandInServer.answer("/qz/commentQzList", "{\"success\":true}");
+        MainActivity main = openCircle();
+        row(circlePage(main, 0).findViewById(R.id.rcv_circles), 0).findViewById(R.id.iv_comment).performClick();
+        waitForRequest("/qz/commentQzList");
+        settle();
+        assertEquals("0条回复", text(popup(), R.id.tv_title));
     }
 
     @Test

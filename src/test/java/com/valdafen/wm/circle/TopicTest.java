@@ -14,6 +14,7 @@ import org.junit.Test;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,5 +73,18 @@ public class TopicTest extends CircleTestBase {
         View list = circlePage(main, 0).findViewById(R.id.rcv_circles);
         assertEquals("赵老板", text(row(list, 0), R.id.tv_title));
         assertEquals("李师傅", text(row(list, 1), R.id.tv_title));
+    }
+
+    @Test
+    public void aOnePicturePostOpensOnlyTheCircleTab() {
+        TopicDetailActivity topic = start(TopicDetailActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), TopicDetailActivity.class).putExtra("topicId", 61L));
+        waitForRequest("/qz/topicMsgList");
+        settle();
+        row(topic.findViewById(R.id.rcv_circles), 1).findViewById(R.id.iv_pic).performClick();
+        Intent circle = shadowOf(topic).getNextStartedActivity();
+        assertEquals("qz", circle.getStringExtra("key"));
+        assertEquals(501L, circle.getLongExtra("message_id", 0));
+        assertNull(shadowOf(topic).getNextStartedActivity());
     }
 }

@@ -58,6 +58,25 @@ public class AnswerDetailTest extends QaTest {
     }
 
     @Test
+    public void loadMoreKeepsTheEarlierComments() {
+        StringBuilder page = new StringBuilder("{\"success\":true,\"data\":[");
+        for (int i = 1; i <= 20; i++) {
+            page.append(i == 1 ? "" : ",").append("{\"id\":").append(800 + i).append(",\"content\":\"第").append(i)
+                    .append("条\",\"comment_time\":\"03/18/2025 11:00:00\"}");
+        }
+        StandInServer.answer("/qa/comments", page.append("]}").toString());
+        AnswerDetailActivity answer = open();
+        StandInServer.answer("/qa/comments", "{\"success\":true,\"data\":[{\"id\":821,\"content\":\"第21条\",\"comment_time\":\"03/18/2025 11:00:00\"}]}");
+        ListView list = comments(answer);
+        row(list, list.getAdapter().getCount() - 1).performClick();
+        waitFor(() -> "1".equals(field("/qa/comments", "page")));
+        settle();
+        assertEquals(21, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals("第1条", text(row(list, 2), R.id.reply_content));
+        assertEquals("第21条", text(row(list, 22), R.id.reply_content));
+    }
+
+    @Test
     public void likeTheAnswerAndAComment() {
         signIn();
         AnswerDetailActivity answer = open();

@@ -8,11 +8,13 @@ import com.valdafen.wm.activity.AnswerDetailActivity;
 import com.valdafen.wm.activity.QaTwoLevelCommentActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The replies under an answer's comment (QaTwoLevelCommentActivity), opened from the answer screen. */
 public class QaTwoLevelCommentTest extends QaTest {
@@ -51,6 +53,18 @@ public class QaTwoLevelCommentTest extends QaTest {
         sendInPopup("明白了");
         waitFor(() -> "明白了".equals(field("/qa/doComment", "content")));
         assertEquals("@李师傅:拆下油管装压力表，看半小时压降。", field("/qa/doComment", "replyContent"));
+    }
+
+    @Test
+    public void aDismissedReplyToAReplyLeavesTheBottomBarOnTheComment() {
+        signIn();
+        QaTwoLevelCommentActivity replies = open();
+        row(replies.findViewById(R.id.recommend_list), 2).findViewById(R.id.ll_reply).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.empty).performClick();
+        replies.findViewById(R.id.reviewmask).performClick();
+        sendInPopup("谢谢");
+        waitFor(() -> "评论成功".equals(lastToast()));
+        assertEquals("", field("/qa/doComment", "replyContent"));
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,21 @@ public class QuestionAnswerDetailTest extends QaTest {
         detail.findViewById(R.id.answer).performClick();
         waitFor(() -> "收藏失败".equals(lastToast()));
         assertEquals("收藏", text(detail, R.id.tv_collect_status));
+    }
+
+    @Test
+    public void afterARefusedFavouriteTheNextTapFavouritesAgain() {
+        StandInServer.answer("/qa/question/fav", "{\"success\":false,\"errorMessage\":\"busy\"}");
+        signIn();
+        QuestionAnswerDetailActivity detail = open("");
+        waitForRequest("/qa/questionInfo");
+        detail.findViewById(R.id.answer).performClick();
+        waitFor(() -> "收藏失败".equals(lastToast()));
+        StandInServer.answer("/qa/question/fav", "{\"success\":true,\"errorMessage\":\"\",\"data\":true}");
+        detail.findViewById(R.id.answer).performClick();
+        settle();
+        assertNull(StandInServer.lastRequest("/qa/question/unfav"));
+        assertEquals("已收藏", text(detail, R.id.tv_collect_status));
     }
 
     @Test

@@ -89,6 +89,17 @@ public class MachineListTest extends AppTest {
     }
 
     @Test
+    public void deletingAChipAfterLoadMoreAsksForPageOne() {
+        MachineListActivity screen = open();
+        Shop.loadMore(screen.findViewById(R.id.search_result));
+        assertEquals("2", query().get("page"));
+        GridView chips = screen.findViewById(R.id.select_option);
+        Shop.find(chips.getChildAt(0), R.id.select_delete).performClick();
+        waitFor(() -> "0".equals(query().get("cat_id")));
+        assertEquals("1", query().get("page"));
+    }
+
+    @Test
     public void sort() {
         MachineListActivity screen = open();
         screen.findViewById(R.id.focus_ll).performClick();

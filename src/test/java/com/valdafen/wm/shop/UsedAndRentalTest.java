@@ -113,6 +113,18 @@ public class UsedAndRentalTest extends AppTest {
     }
 
     @Test
+    public void oddCountShowsTheLastUsedMachine() {
+        StandInServer.answer("/mall/goods/goodsList", Shop.machines(5));
+        HandListActivity screen = used();
+        ListView list = screen.findViewById(R.id.search_result);
+        assertEquals(3, Shop.rows(list));
+        View last = list.getAdapter().getView(list.getHeaderViewsCount() + 2, null, list);
+        assertEquals("M4挖掘机", ((TextView) last.findViewById(R.id.machine_name)).getText().toString());
+        last.findViewById(R.id.list_left).performClick();
+        assertEquals(3004, Shop.next(screen, HandProductDetailActivity.class).getLongExtra("product_id", 0));
+    }
+
+    @Test
     public void browseRentals() {
         LeaseListActivity screen = rental();
         assertEquals("zl", query().get("cat_type"));

@@ -22,6 +22,7 @@ import java.util.Map;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,5 +87,28 @@ public class ChannelTest extends StartBase {
         assertTrue(page instanceof WebViewActivity);
         WebView web = page.findViewById(R.id.web_view_page);
         assertEquals("http://news.example/special/107.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void articleOfAnUnknownTypeOpensNothing() {
+        StandInServer.answer("/api/a/channel",
+                articles(1, 3, "").replace("\"article_type\":1", "\"article_type\":5"));
+        MainActivity main = launchMain();
+        XListView list = channel(main, 3);
+        list.performItemClick(null, 1, 1);
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void refreshWithoutArticlesStopsTheHeader() {
+        MainActivity main = launchMain();
+        XListView list = channel(main, 2);
+        int rows = list.getCount();
+        StandInServer.answer("/api/a/channel", "{\"success\":true,\"data\":null}");
+        pull(list, 600);
+        waitForRequest("/api/a/channel");
+        assertEquals("下拉刷新", ((TextView) list.getAdapter().getView(0, null, list)
+                .findViewById(R.id.x_list_view_header_hint)).getText());
+        assertEquals(rows, list.getCount());
     }
 }

@@ -29,6 +29,7 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -106,6 +107,22 @@ public class RecommendTest extends StartBase {
         assertEquals(101, first.getIntExtra("articleId", 0));
         list.performItemClick(null, 5, 5);
         assertEquals(PhotosDetailActivity.class.getName(), opened(host).getComponent().getClassName());
+    }
+
+    @Test
+    public void mediaRowOpensNothing() {
+        FragmentActivity host = host();
+        list(host).performItemClick(null, 3, 3);
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void albumWithOnePictureShows() {
+        StandInServer.answer("/api/a/recNew", "{\"success\":true,\"data\":{\"top\":[],\"medias\":[],\"articles\":["
+                + "{\"id\":1,\"title\":\"图集1\",\"article_type\":2,\"list_style\":0,\"ch_id\":0,"
+                + "\"list_imgs\":\"http://img.example/a1.png\",\"disp_time\":\"03/18/2025 09:30:00\"}]}}");
+        FragmentActivity host = host();
+        assertNotNull(text(list(host), "图集1"));
     }
 
     @Test
