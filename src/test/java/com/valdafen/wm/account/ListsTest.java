@@ -25,8 +25,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** MyFans (F20), MyFocus with its two pages (F21–F23), MyFavourite (F24), MyHistory (F25), MyNews (F26),
- * MyPublish (F27), MessageCenter (F28). */
+/** MyFans, MyFocus with its two pages, MyFavourite, MyHistory, MyNews,
+ * MyPublish, MessageCenter. */
 public class ListsTest extends AccountTest {
 
     /** The rows of a list, all laid out as on a long screen. */

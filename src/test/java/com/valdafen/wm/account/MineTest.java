@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The jobs of the 我的 tab, NewMineFragment (F1), and BindPhoneActivity (F9) that its mall asks for. */
+/** The jobs of the 我的 tab, NewMineFragment, and BindPhoneActivity that its mall asks for. */
 public class MineTest extends AccountTest {
 
     @Test

@@ -18,8 +18,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The older 我的 tab, MineFragment (F2), and the older login screen it opens, LoginActivity (F4) with
- * LoginFragment (F5) and RegisterFragment (F6); nothing in the running app hosts the tab. */
+/** The older 我的 tab, MineFragment, and the older login screen it opens, LoginActivity with
+ * LoginFragment and RegisterFragment; nothing in the running app hosts the tab. */
 public class OldTabTest extends AccountTest {
 
     @Test

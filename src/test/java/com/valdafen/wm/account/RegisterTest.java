@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** NewRegisterActivity (F7) and FindPasswordActivity (F8), as reached from the login screen. */
+/** NewRegisterActivity and FindPasswordActivity, as reached from the login screen. */
 public class RegisterTest extends AccountTest {
 
     @Test

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** SystemSettingActivity (F12), AboutMeActivity (F13), PersonalInfoEditActivity (F10), EditLabelActivity (F11). */
+/** SystemSettingActivity, AboutMeActivity, PersonalInfoEditActivity, EditLabelActivity. */
 public class SettingsTest extends AccountTest {
 
     @Test

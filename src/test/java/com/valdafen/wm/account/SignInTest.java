@@ -14,7 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** NewLoginActivity (F3), and the signed-in user kept across screens and launches (A1.1). */
+/** NewLoginActivity, and the signed-in user kept across screens and launches. */
 public class SignInTest extends AccountTest {
 
     @Test

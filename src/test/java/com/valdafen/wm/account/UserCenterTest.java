@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** UserCenterActivity (F14) and its tabs: UserQz (F15), UserGq (F16), UserKb (F17), UserCom (F18), UserQues (F19). */
+/** UserCenterActivity and its tabs: UserQz, UserGq, UserKb, UserCom, UserQues. */
 public class UserCenterTest extends AccountTest {
 
     static UserCenterActivity page(long userId) {

@@ -30,8 +30,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Getting verified from the profile (F10.3): AuthenticateInfoActivity (F29) with AuthenticateUserFragment (F31)
- * and AuthenticateCompanyFragment (F32), AuthenticateStatusActivity (F30); and InviteCodeActivity (F33). */
+/** Getting verified from the profile: AuthenticateInfoActivity with AuthenticateUserFragment
+ * and AuthenticateCompanyFragment, AuthenticateStatusActivity; and InviteCodeActivity. */
 public class VerifyTest extends AccountTest {
 
     /** The screen the profile's 实名认证 button opens, with the server's record as given. */

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B1: an article, as a news list opens it (ImageTextDetailActivity.getStartIntent). */
+/** An article, as a news list opens it (ImageTextDetailActivity.getStartIntent). */
 public class ArticleTest extends NewsTest {
     private ImageTextDetailActivity article;
     private ListView list;

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B7, B8: the older circle-user page and a post above the followed feed. */
+/** The older circle-user page and a post above the followed feed. */
 public class CircleMediaTest extends NewsTest {
 
     private WeMediaActivity openUser() {

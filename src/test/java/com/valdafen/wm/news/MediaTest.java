@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B4-B6: followed and recommended media, all media by category, one media's page. */
+/** Followed and recommended media, all media by category, one media's page. */
 public class MediaTest extends NewsTest {
 
     private static ListView inner(ListView outer, String text, int id) {

@@ -15,7 +15,7 @@ import standin.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B9: one channel's articles, opened with the channel a news row links to ("column"). */
+/** One channel's articles, opened with the channel a news row links to ("column"). */
 public class NewsListTest extends NewsTest {
     private NewListActivity news;
     private RecyclerView list;

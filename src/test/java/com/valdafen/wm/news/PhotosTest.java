@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** B2: a photo set, as a type-2 article opens it. */
+/** A photo set, as a type-2 article opens it. */
 public class PhotosTest extends NewsTest {
     private PhotosDetailActivity photos;
     private ViewPager pager;

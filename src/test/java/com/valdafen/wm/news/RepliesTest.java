@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B3: the replies under an article comment, opened as the article's comment row opens them. */
+/** The replies under an article comment, opened as the article's comment row opens them. */
 public class RepliesTest extends NewsTest {
     private InfoTwoLevelActivity replies;
     private ListView list;

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B10-B13: news search, started with the extra its code reads ("column"), and the fixed result page. */
+/** News search, started with the extra its code reads ("column"), and the fixed result page. */
 public class SearchTest extends NewsTest {
     private SearchActivity search;
 

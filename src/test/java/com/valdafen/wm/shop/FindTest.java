@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The category tree, the brand index and the buy/rent-in request lists (E19-E22). */
+/** The category tree, the brand index and the buy/rent-in request lists. */
 public class FindTest extends AppTest {
 
     @Test

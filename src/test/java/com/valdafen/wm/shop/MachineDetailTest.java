@@ -29,7 +29,7 @@ import standin.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The new-machine page (E6) and its tabs 性能, 参数, 资讯, 口碑 (E7-E10), opened as the mall home opens it. */
+/** The new-machine page and its tabs 性能, 参数, 资讯, 口碑, opened as the mall home opens it. */
 @Config(qualifiers = "w360dp-h720dp")
 public class MachineDetailTest extends AppTest {
 

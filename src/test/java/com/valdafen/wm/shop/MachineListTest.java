@@ -22,7 +22,7 @@ import standin.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The new-machine list (E5), opened as the mall home's category cell 挖掘机 opens it. */
+/** The new-machine list, opened as the mall home's category cell 挖掘机 opens it. */
 public class MachineListTest extends AppTest {
 
     private MachineListActivity open() {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Article lists (E13, E14), paying an order (E29), the gift address form (E30) and the service page (E31). */
+/** Article lists, paying an order, the gift address form and the service page. */
 public class MoreScreensTest extends AppTest {
 
     private static <T extends Activity> T articleList(Class<T> type) {

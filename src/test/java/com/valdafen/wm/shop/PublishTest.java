@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Posting a buy or rent-in request, selling a used machine, offering one for rent (E23-E26), signed in. */
+/** Posting a buy or rent-in request, selling a used machine, offering one for rent, signed in. */
 public class PublishTest extends AppTest {
 
     private static <T extends Activity> T form(Class<T> type) {

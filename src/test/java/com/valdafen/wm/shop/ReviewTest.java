@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Reviewing a machine from its page (E27), the older comment form (E28) and the older photos tab (E12). */
+/** Reviewing a machine from its page, the older comment form and the older photos tab. */
 @Config(qualifiers = "w360dp-h720dp")
 public class ReviewTest extends AppTest {
 

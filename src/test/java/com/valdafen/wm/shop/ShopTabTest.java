@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The shop tab's three pages: new machines, used machines, rentals (E1-E4). */
+/** The shop tab's three pages: new machines, used machines, rentals. */
 public class ShopTabTest extends AppTest {
 
     @Test

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The used and rental lists (E15, E17) and their detail pages (E16, E18), as the shop tab opens them. */
+/** The used and rental lists and their detail pages, as the shop tab opens them. */
 public class UsedAndRentalTest extends AppTest {
 
     private static <T extends Activity> T list(Class<T> type, Intent intent) {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The nine channel pages of the home tab (A9-A17) and the web page of a linked article (A18). */
+/** The nine channel pages of the home tab and the web page of a linked article. */
 public class ChannelTest extends StartBase {
     private static final String[] CHANNELS = {"news", "data", "live", "market", "video", "people", "product",
             "project", "trend"};

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home tab: channel strip and pager (A6), the 推荐 page (A7). */
+/** The home tab: channel strip and pager, the 推荐 page. */
 public class HomeTest extends StartBase {
 
     private static MainActivity home() {

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The start: Application, launcher, splash ad and its page (A1-A4). */
+/** The start: Application, launcher, splash ad and its page. */
 public class LaunchTest extends StartBase {
 
     /** First launch: the user allows what MainActivity asks; it fetches the next splash ad and saves it. */

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** MainActivity, the shell with five bottom tabs (A5). */
+/** MainActivity, the shell with five bottom tabs. */
 public class MainTest extends StartBase {
 
     /** The page of the tab the bar shows. */

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The older recommend page (A8). No screen of the app hosts it, so the test does: a plain activity
+ * The older recommend page. No screen of the app hosts it, so the test does: a plain activity
  * holding it alone.
  */
 public class RecommendTest extends StartBase {
