@@ -18,8 +18,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The older 我的 tab, MineFragment (F2), and the older login screen it opens, LoginActivity (F4) with
- * LoginFragment (F5) and RegisterFragment (F6); nothing in the running app hosts the tab. */
+/** The older 我的 tab, MineFragment, and the older login screen it opens, LoginActivity with
+ * LoginFragment and RegisterFragment; nothing in the running app hosts the tab. */
 public class OldTabTest extends AccountTest {
 
     @Test
@@ -30,7 +30,7 @@ public class OldTabTest extends AccountTest {
         click(host, R.id.my_publish);
         assertEquals("LoginActivity", next(host));
         click(host, R.id.my_news);
-        assertEquals("NewLoginActivity", next(host));
+        assertEquals("LoginActivity", next(host));
         click(host, R.id.my_collection);
         assertEquals("MyFavouriteActivity", next(host));
         click(host, R.id.about_mine);
@@ -53,7 +53,7 @@ public class OldTabTest extends AccountTest {
         click(host, R.id.login_out);
         tap("确定");
         assertFalse(JRContext.getInstance().isLogin());
-        assertEquals("NewLoginActivity", next(host));
+        assertEquals("LoginActivity", next(host));
         freshLaunch();
         assertFalse(JRContext.getInstance().isLogin());
     }

@@ -26,11 +26,12 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Getting verified from the profile (F10.3): AuthenticateInfoActivity (F29) with AuthenticateUserFragment (F31)
- * and AuthenticateCompanyFragment (F32), AuthenticateStatusActivity (F30); and InviteCodeActivity (F33). */
+/** Getting verified from the profile: AuthenticateInfoActivity with AuthenticateUserFragment
+ * and AuthenticateCompanyFragment, AuthenticateStatusActivity; and InviteCodeActivity. */
 public class VerifyTest extends AccountTest {
 
     /** The screen the profile's 实名认证 button opens, with the server's record as given. */
@@ -159,6 +160,10 @@ public class VerifyTest extends AccountTest {
         click(invite, R.id.tv_write);
         keyIn(invite, "WM8K2Q");
         assertTrue(ShadowToast.showedToast("请不要输入自己的专享邀请码哦！"));
+        settle();
+        assertNull(StandInServer.lastRequest("/api/u/subInvitationCode"));
+        click(invite, R.id.tv_write);
+        keyIn(invite, "ZZ99ZZ");
         waitForRequest("/api/u/subInvitationCode");
         assertToast("邀请码无效");
         StandInServer.reset();

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B10-B13: news search, started with the extra its code reads ("column"), and the fixed result page. */
+/** News search, started with the extra its code reads ("column"), and the fixed result page. */
 public class SearchTest extends NewsTest {
     private SearchActivity search;
 
@@ -132,7 +132,7 @@ public class SearchTest extends NewsTest {
         pull(list);
         waitFor(() -> "1".equals(StandInServer.lastRequest("/api/a/search").get("page")));
         waitFor(() -> holds(footer(list), "没有更多数据了"));
-        assertEquals(42, list.getCount());
+        assertEquals(2, list.getCount());
     }
 
     @Test

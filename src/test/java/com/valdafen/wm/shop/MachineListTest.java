@@ -22,7 +22,7 @@ import standin.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The new-machine list (E5), opened as the mall home's category cell 挖掘机 opens it. */
+/** The new-machine list, opened as the mall home's category cell 挖掘机 opens it. */
 public class MachineListTest extends AppTest {
 
     private MachineListActivity open() {
@@ -86,6 +86,17 @@ public class MachineListTest extends AppTest {
         waitFor(() -> "0".equals(query().get("brand_id")) && "0".equals(query().get("cat_id")));
         assertEquals("", Shop.texts(chips));
         assertEquals("品牌", ((TextView) screen.findViewById(R.id.brand)).getText().toString());
+    }
+
+    @Test
+    public void deletingAChipAfterLoadMoreAsksForPageOne() {
+        MachineListActivity screen = open();
+        Shop.loadMore(screen.findViewById(R.id.search_result));
+        assertEquals("2", query().get("page"));
+        GridView chips = screen.findViewById(R.id.select_option);
+        Shop.find(chips.getChildAt(0), R.id.select_delete).performClick();
+        waitFor(() -> "0".equals(query().get("cat_id")));
+        assertEquals("1", query().get("page"));
     }
 
     @Test

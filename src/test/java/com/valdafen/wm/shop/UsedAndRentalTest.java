@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The used and rental lists (E15, E17) and their detail pages (E16, E18), as the shop tab opens them. */
+/** The used and rental lists and their detail pages, as the shop tab opens them. */
 public class UsedAndRentalTest extends AppTest {
 
     private static <T extends Activity> T list(Class<T> type, Intent intent) {
@@ -110,6 +110,18 @@ public class UsedAndRentalTest extends AppTest {
         HandListActivity screen = used();
         Shop.find(screen.findViewById(R.id.search_result), R.id.list_right).performClick();
         assertEquals(2002, Shop.next(screen, HandProductDetailActivity.class).getLongExtra("product_id", 0));
+    }
+
+    @Test
+    public void oddCountShowsTheLastUsedMachine() {
+        StandInServer.answer("/mall/goods/goodsList", Shop.machines(5));
+        HandListActivity screen = used();
+        ListView list = screen.findViewById(R.id.search_result);
+        assertEquals(3, Shop.rows(list));
+        View last = list.getAdapter().getView(list.getHeaderViewsCount() + 2, null, list);
+        assertEquals("M4挖掘机", ((TextView) last.findViewById(R.id.machine_name)).getText().toString());
+        last.findViewById(R.id.list_left).performClick();
+        assertEquals(3004, Shop.next(screen, HandProductDetailActivity.class).getLongExtra("product_id", 0));
     }
 
     @Test

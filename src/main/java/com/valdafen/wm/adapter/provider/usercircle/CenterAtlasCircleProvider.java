@@ -21,13 +21,14 @@ import java.util.List;
 public class CenterAtlasCircleProvider extends BaseItemCircleProvider {
     private final String TAG = getClass().getSimpleName();
     /**
-     * count, firClick and secClick are provider fields, so the double-tap state is shared by every
-     * row this provider binds.
+     * count, firClick and secClick are provider fields; a tap on another row (tapData) starts the
+     * count again.
      */
     private int count = 0;
     private long firClick = 0;
     private long secClick = 0;
     private final int interval = 1500;
+    private NewCircleEntity.DataBean tapData;
 
     public CenterAtlasCircleProvider(UserQzAdapter.OnMoreCommentClick onMoreCommentClick) {
         super(onMoreCommentClick);
@@ -59,6 +60,10 @@ public class CenterAtlasCircleProvider extends BaseItemCircleProvider {
         banner.setBannerPageClickListener((page, position) -> {
             // The first tap records a time. A second tap within 1500 ms counts as a double tap;
             // otherwise the second tap becomes the new first.
+            if (tapData != data) {
+                tapData = data;
+                count = 0;
+            }
             count++;
             if (1 == count) {
                 firClick = System.currentTimeMillis();
@@ -71,6 +76,7 @@ public class CenterAtlasCircleProvider extends BaseItemCircleProvider {
                         Toast.makeText(mContext, "请先登录", Toast.LENGTH_SHORT).show();
                         return;
                     }
+                    userId = JRContext.getInstance().getCurrentUserInfo().getUserId();
                     helper.setVisible(R.id.iv_double, true);
                     helper.getView(R.id.iv_double).startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.anim_big));
                     helper.setVisible(R.id.iv_double, false);
