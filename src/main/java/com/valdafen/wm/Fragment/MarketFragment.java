@@ -123,12 +123,9 @@ public class MarketFragment extends JRFragment implements XListView.IXListViewLi
             } else {
                 businessList.setContinuePullLoad(true);
             }
-            businessList.stopLoadMore();
-            businessList.stopRefresh();
-        } else {
-            businessList.stopLoadMore();
-            businessList.stopRefresh();
         }
+        businessList.stopLoadMore();
+        businessList.stopRefresh();
     }
 
     @Override

@@ -119,12 +119,9 @@ public class MediaFragment extends JRFragment implements XListView.IXListViewLis
             } else {
                 businessList.setContinuePullLoad(true);
             }
-            businessList.stopLoadMore();
-            businessList.stopRefresh();
-        } else {
-            businessList.stopLoadMore();
-            businessList.stopRefresh();
         }
+        businessList.stopLoadMore();
+        businessList.stopRefresh();
     }
 
     @Override

@@ -116,12 +116,9 @@ public class ProductFragment extends JRFragment implements XListView.IXListViewL
             } else {
                 businessList.setContinuePullLoad(true);
             }
-            businessList.stopLoadMore();
-            businessList.stopRefresh();
-        } else {
-            businessList.stopLoadMore();
-            businessList.stopRefresh();
         }
+        businessList.stopLoadMore();
+        businessList.stopRefresh();
     }
 
     @Override

@@ -132,12 +132,9 @@ public class TrendFragment extends JRFragment implements XListView.IXListViewLis
             } else {
                 businessList.setContinuePullLoad(true);
             }
-            businessList.stopLoadMore();
-            businessList.stopRefresh();
-        } else {
-            businessList.stopLoadMore();
-            businessList.stopRefresh();
         }
+        businessList.stopLoadMore();
+        businessList.stopRefresh();
     }
 
 
