@@ -75,16 +75,6 @@ public class QuestionAnswerDetailTest extends QaTest {
         detail.findViewById(R.id.answer).performClick();
         waitFor(() -> "收藏失败".equals(lastToast()));
         assertEquals("收藏", text(detail, R.id.tv_collect_status));
-    }
-
-    @Test
-    public void afterARefusedFavouriteTheNextTapFavouritesAgain() {
-        StandInServer.answer("/qa/question/fav", "{\"success\":false,\"errorMessage\":\"busy\"}");
-        signIn();
-        QuestionAnswerDetailActivity detail = open("");
-        waitForRequest("/qa/questionInfo");
-        detail.findViewById(R.id.answer).performClick();
-        waitFor(() -> "收藏失败".equals(lastToast()));
         StandInServer.answer("/qa/question/fav", "{\"success\":true,\"errorMessage\":\"\",\"data\":true}");
         detail.findViewById(R.id.answer).performClick();
         settle();
