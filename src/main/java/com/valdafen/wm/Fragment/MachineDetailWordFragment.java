@@ -152,7 +152,7 @@ public class MachineDetailWordFragment extends JRFragment implements MachineDeta
                 // NumberFormatException.
                 float price = (Integer.valueOf(message.getData().getPriceScore()) / 100f) * 5;
                 float quality = (Integer.valueOf(message.getData().getQualityScore()) / 100f) * 5;
-                float property = (Integer.valueOf(message.getData().getQualityScore()) / 100f) * 5;
+                float property = (Integer.valueOf(message.getData().getPerformScore()) / 100f) * 5;
                 priceBar.setStar(price);
                 qualityBar.setStar(quality);
                 propertyBar.setStar(property);

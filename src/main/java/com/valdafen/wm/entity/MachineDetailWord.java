@@ -16,6 +16,7 @@ public class MachineDetailWord {
         private int comentCount;
         private String priceScore;
         private String qualityScore;
+        private String performScore;
         private List<GoodsCommentListBean> goodsCommentList;
 
         public String getAverageScore() {
@@ -32,6 +33,10 @@ public class MachineDetailWord {
 
         public String getQualityScore() {
             return qualityScore;
+        }
+
+        public String getPerformScore() {
+            return performScore;
         }
 
         public List<GoodsCommentListBean> getGoodsCommentList() {
