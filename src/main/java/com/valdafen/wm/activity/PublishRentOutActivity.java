@@ -180,6 +180,10 @@ public class PublishRentOutActivity extends JRActivity implements View.OnClickLi
                     return;
                 }
                 String workTimeStr = workTime.getText().toString();
+                if (TextUtils.isEmpty(workTimeStr)) {
+                    Toast.makeText(context, "请输入您的设备工作小时数", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String userNameStr = userName.getText().toString();
                 if (TextUtils.isEmpty(userNameStr)) {
                     Toast.makeText(context, "姓名不能为空", Toast.LENGTH_SHORT).show();
@@ -216,7 +220,7 @@ public class PublishRentOutActivity extends JRActivity implements View.OnClickLi
 
     private String getPicUrl() {
         buffer.setLength(0);
-        int count = gridView.getAdapter().getCount() - 1;
+        int count = selectPicPath.size();
         for (int i = 0; i < count; i++) {
             SelectEntity selectEntity = (SelectEntity) gridView.getAdapter().getItem(i);
             long time = selectEntity.getTime();
@@ -304,10 +308,12 @@ public class PublishRentOutActivity extends JRActivity implements View.OnClickLi
                             String responseJson = util.uploadFile(url, file);
                             JSONArray jsonArray = new JSONArray(responseJson);
                             JSONObject jsonObject = jsonArray.getJSONObject(0);
-                            picUrls.put(t, jsonObject.getString("img"));
+                            String img = jsonObject.getString("img");
+                            runOnUiThread(() -> picUrls.put(t, img));
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            runOnUiThread(() -> uploadFailed(time));
                         }
                     }
                 }).start();
@@ -318,6 +324,21 @@ public class PublishRentOutActivity extends JRActivity implements View.OnClickLi
         }
     }
 
+
+    /**
+     * A picture whose upload failed is taken off the grid, so that publishing does not wait for
+     * its address forever; the user can add it again.
+     */
+    private void uploadFailed(long time) {
+        for (int i = 0; i < selectPicPath.size(); i++) {
+            if (selectPicPath.get(i).getTime() == time) {
+                selectPicPath.remove(i);
+                break;
+            }
+        }
+        adapter.notifyDataSetChanged();
+        Toast.makeText(context, "上传失败，请重试", Toast.LENGTH_SHORT).show();
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

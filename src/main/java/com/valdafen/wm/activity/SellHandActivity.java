@@ -563,7 +563,8 @@ public class SellHandActivity extends JRActivity implements View.OnClickListener
 
     /**
      * Saves the bitmap as "<time>.png" on a new thread, uploads it, and stores the "img" field of
-     * the first element of the JSON array reply under the same timestamp.
+     * the first element of the JSON array reply under the same timestamp, on the main thread. A
+     * failed upload takes the picture off the grid.
      */
     private void upLoadImage(final long time, final Bitmap bitmap) {
         final StringBuffer sb = new StringBuffer();
@@ -581,9 +582,10 @@ public class SellHandActivity extends JRActivity implements View.OnClickListener
                             JSONArray jsonArray = new JSONArray(result);
                             JSONObject obj = jsonArray.getJSONObject(0);
                             String url = obj.getString("img");
-                            picUrls.put(key, url);
+                            runOnUiThread(() -> picUrls.put(key, url));
                         } catch (Exception e) {
                             e.printStackTrace();
+                            runOnUiThread(() -> uploadFailed(time));
                         }
                     }
 
@@ -591,6 +593,21 @@ public class SellHandActivity extends JRActivity implements View.OnClickListener
             } catch (Exception e) {
             }
         }
+    }
+
+    /**
+     * A picture whose upload failed is taken off the grid, so that publishing does not wait for
+     * its address forever; the user can add it again.
+     */
+    private void uploadFailed(long time) {
+        for (int i = 0; i < selectPicPath.size(); i++) {
+            if (selectPicPath.get(i).getTime() == time) {
+                selectPicPath.remove(i);
+                break;
+            }
+        }
+        adapter.notifyDataSetChanged();
+        Toast.makeText(context, "上传失败，请重试", Toast.LENGTH_SHORT).show();
     }
 
     static class PubViewHolder {

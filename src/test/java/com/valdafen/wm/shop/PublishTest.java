@@ -167,8 +167,9 @@ public class PublishTest extends AppTest {
         StandInServer.answer("/toutiaoUpload.ToutiaoUploadServlet", 500, "busy");
         addPhoto(form);
         waitForRequest("/toutiaoUpload.ToutiaoUploadServlet");
+        waitFor(() -> "上传失败，请重试".equals(lastToast()));
         form.findViewById(R.id.publish_sell_hand).performClick();
-        assertEquals("图片正在上传，请稍后...", lastToast());
+        assertEquals("请上传您的设备照片", lastToast());
         settle();
         assertEquals(null, posted());
     }
@@ -184,5 +185,18 @@ public class PublishTest extends AppTest {
         assertEquals("1", posted().get("goods_type"));
         assertEquals("zl", posted().get("cat_type"));
         assertEquals("http://img.example/upload1.png", posted().get("pic_lists"));
+    }
+
+    @Test
+    public void rentOutNeedsWorkHoursAndSendsAllSixPhotos() throws Exception {
+        PublishRentOutActivity form = form(PublishRentOutActivity.class);
+        fillMachine(form);
+        type(form, R.id.work_time, "");
+        form.findViewById(R.id.publish_sell_hand).performClick();
+        assertEquals("请输入您的设备工作小时数", lastToast());
+        type(form, R.id.work_time, "3200");
+        for (int i = 0; i < 6; i++) addPhoto(form);
+        publish(form, R.id.publish_sell_hand);
+        assertEquals(6, posted().get("pic_lists").split(",").length);
     }
 }
