@@ -200,6 +200,10 @@ public class PersonalInfoEditActivity extends JRActivity implements View.OnClick
                 presenter.getAuthenticateCode(userId);
                 break;
             case R.id.btn_submit:
+                if (avatarUploading) {
+                    Toast.makeText(context, "图片正在上传，请稍后...", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 MyProgressDialog.show(context, "", false);
                 presenter.updateUser(userId, tvUserName.getText().toString(), tvSign.getText().toString(), tvEmailAddress.getText().toString(), newAvatarUrl);
                 break;
@@ -274,6 +278,7 @@ public class PersonalInfoEditActivity extends JRActivity implements View.OnClick
      */
     private String newAvatarUrl = "";
     private String oldAvatarUrl = "";
+    private boolean avatarUploading = false;
     private ActionSheetDialog sheetDialog = null;
     private boolean isCamera = false;
 
@@ -349,9 +354,8 @@ public class PersonalInfoEditActivity extends JRActivity implements View.OnClick
         if (resultCode == RESULT_OK) {
             if (requestCode == 188) {
                 // Falls back to the avatar loaded at start, so an empty selection keeps it. A
-                // picked image sets the local path at once; the upload thread replaces it with the
-                // server URL only if the upload succeeds. Submitting earlier, or after a failed
-                // upload, sends the local path.
+                // picked image sets the local path at once; the upload replaces it with the server
+                // URL, or with the avatar loaded at start if it fails. Submit waits for it.
                 selectList.clear();
                 newAvatarUrl = oldAvatarUrl;
                 selectList = PictureSelector.obtainMultipleResult(data);
@@ -389,6 +393,7 @@ public class PersonalInfoEditActivity extends JRActivity implements View.OnClick
         // A null bitmap skips the upload and leaves newAvatarUrl at the local path.
         Bitmap bitmap = JRBitmapUtils.getBitmapByPath(path, 1);
         if (bitmap != null) {
+            avatarUploading = true;
             try {
                 new Thread(new Runnable() {
                     @Override
@@ -397,12 +402,21 @@ public class PersonalInfoEditActivity extends JRActivity implements View.OnClick
                             File file = JRBitmapUtils.saveFile(bitmap, tme + ".png");
                             String result = new UploadImageTools(PersonalInfoEditActivity.this).uploadFile("http://resource.upload.example/toutiaoUpload.ToutiaoUploadServlet", file);
                             // The response must be a JSON array whose first object has an "img"
-                            // field; any exception leaves newAvatarUrl unchanged.
+                            // field; any exception keeps the avatar loaded at start.
                             JSONArray jsonArray = new JSONArray(result);
                             JSONObject jsonObject = jsonArray.getJSONObject(0);
-                            newAvatarUrl = jsonObject.getString("img");
+                            String img = jsonObject.getString("img");
+                            runOnUiThread(() -> {
+                                newAvatarUrl = img;
+                                avatarUploading = false;
+                            });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            runOnUiThread(() -> {
+                                newAvatarUrl = oldAvatarUrl;
+                                avatarUploading = false;
+                                Toast.makeText(context, "上传失败，请重试", Toast.LENGTH_SHORT).show();
+                            });
                         }
                     }
                 }).start();

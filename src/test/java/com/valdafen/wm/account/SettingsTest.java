@@ -14,6 +14,7 @@ import com.valdafen.wm.common.JRContext;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -87,15 +88,8 @@ public class SettingsTest extends AccountTest {
         click(profile, R.id.email);
         keyIn(profile, "not-an-address");
         assertToast("邮箱格式错误");
-        click(profile, R.id.riv_user_avatar);
-        tap("相册");
-        File picture = File.createTempFile("avatar", ".png");
-        Files.copy(Paths.get("stubs/data/placeholder.png"), picture.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
-        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        waitForRequest("/toutiaoUpload.ToutiaoUploadServlet");
-        settle();
-        click(profile, R.id.btn_submit);
+        pickAvatar(profile);
+        submit(profile);
         waitForRequest("/api/u/updateUser");
         Map<String, String> sent = StandInServer.lastRequest("/api/u/updateUser");
         assertEquals("张工二号", sent.get("userName"));
@@ -104,6 +98,38 @@ public class SettingsTest extends AccountTest {
         assertToast("修改成功");
         assertTrue(profile.isFinishing());
         assertEquals("张工二号", JRContext.getInstance().getCurrentUserInfo().getName());
+    }
+
+    private static void pickAvatar(PersonalInfoEditActivity profile) throws Exception {
+        click(profile, R.id.riv_user_avatar);
+        tap("相册");
+        File picture = File.createTempFile("avatar", ".png");
+        Files.copy(Paths.get("stubs/data/placeholder.png"), picture.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
+        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitForRequest("/toutiaoUpload.ToutiaoUploadServlet");
+        settle();
+    }
+
+    /** Taps submit; while the avatar is still uploading the screen says so, and the user taps again. */
+    private static void submit(PersonalInfoEditActivity profile) {
+        waitFor(() -> {
+            ShadowToast.reset();
+            click(profile, R.id.btn_submit);
+            return !"图片正在上传，请稍后...".equals(lastToast());
+        });
+    }
+
+    @Test
+    public void aFailedAvatarUploadKeepsTheOldAvatar() throws Exception {
+        signIn();
+        StandInServer.answer("/toutiaoUpload.ToutiaoUploadServlet", 500, "busy");
+        PersonalInfoEditActivity profile = start(PersonalInfoEditActivity.class);
+        pickAvatar(profile);
+        waitFor(() -> "上传失败，请重试".equals(lastToast()));
+        click(profile, R.id.btn_submit);
+        waitForRequest("/api/u/updateUser");
+        assertEquals("http://img.example/u1001.png", StandInServer.lastRequest("/api/u/updateUser").get("userAvatar"));
     }
 
     @Test
