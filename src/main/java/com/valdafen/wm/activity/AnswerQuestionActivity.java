@@ -115,7 +115,7 @@ public class AnswerQuestionActivity extends JRActivity implements View.OnClickLi
                     if (userInfo != null) {
                         // Bitmaps are written to files off the main thread. The presenter is
                         // called only after every picture is saved, and its reply arrives in
-                        // doPublishAnswer.
+                        // doPublishAnswer; a failure arrives in submitfailed.
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -129,6 +129,7 @@ public class AnswerQuestionActivity extends JRActivity implements View.OnClickLi
                                     presenter.doPublishInfo(userInfo.getUserId(),questId,etInfo.getText().toString(),updateUrlList);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    runOnUiThread(() -> submitfailed(e.getMessage()));
                                 }
                             }
                         }).start();
@@ -220,6 +221,8 @@ public class AnswerQuestionActivity extends JRActivity implements View.OnClickLi
 
     @Override
     public void submitfailed(String s) {
+        MyProgressDialog.dismiss();
+        Toast.makeText(this, getString(R.string.publish_error), Toast.LENGTH_SHORT).show();
     }
 
     /**

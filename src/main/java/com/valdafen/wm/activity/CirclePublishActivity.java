@@ -126,7 +126,8 @@ public class CirclePublishActivity extends JRActivity implements CirclePublishVi
 
     @Override
     public void submitfailed(String msg) {
-
+        MyProgressDialog.dismiss();
+        Toast.makeText(this, R.string.publish_error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -183,7 +184,7 @@ public class CirclePublishActivity extends JRActivity implements CirclePublishVi
                     }
                 }
                 // The upload runs off the main thread. The progress dialog opened above is closed
-                // in the doPublish callbacks.
+                // in the doPublish callbacks, or in submitfailed when the upload fails.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -214,6 +215,7 @@ public class CirclePublishActivity extends JRActivity implements CirclePublishVi
                                 presenter.doPublishMessage(userId, "", etInfo.getText().toString(), topicId, list, ratio);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            runOnUiThread(() -> submitfailed(e.getMessage()));
                         }
                     }
                 }).start();

@@ -40,7 +40,7 @@ public class AnswerQuestionPresenter extends BaseFormPresenter {
 
             @Override
             public void failed(String msg, int code) {
-
+                if (baseView != null) baseView.submitfailed(msg);
             }
         });
     }

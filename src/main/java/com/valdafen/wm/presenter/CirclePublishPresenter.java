@@ -45,7 +45,7 @@ public class CirclePublishPresenter extends BaseFormPresenter {
 
             @Override
             public void failed(String msg, int code) {
-
+                baseView.submitfailed(msg);
             }
         });
     }
@@ -73,7 +73,7 @@ public class CirclePublishPresenter extends BaseFormPresenter {
 
             @Override
             public void failed(String msg, int code) {
-
+                baseView.submitfailed(msg);
             }
         });
     }

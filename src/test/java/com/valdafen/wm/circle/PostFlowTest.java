@@ -11,6 +11,8 @@ import com.valdafen.wm.activity.TopicDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -82,6 +84,12 @@ public class PostFlowTest extends CircleTestBase {
         waitForRequest("/qz/doPubMessage");
         waitFor(() -> "发布失败，请重试".equals(lastToast()));
         assertFalse(publish.isFinishing());
+        StandInServer.answer("/qz/doPubMessage", 500, "");
+        ShadowToast.reset();
+        publish.findViewById(R.id.publish_info).performClick();
+        waitForRequest("/qz/doPubMessage");
+        waitFor(() -> "发布失败，请重试".equals(lastToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -12,6 +12,8 @@ import com.valdafen.wm.activity.AnswerQuestionActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -81,6 +83,11 @@ public class AnswerQuestionTest extends QaTest {
         screen.findViewById(R.id.publish_info).performClick();
         waitFor(() -> "发布失败，请重试".equals(lastToast()));
         assertFalse(screen.isFinishing());
+        StandInServer.answer("/qa/doPubAnswer", 500, "");
+        ShadowToast.reset();
+        screen.findViewById(R.id.publish_info).performClick();
+        waitFor(() -> "发布失败，请重试".equals(lastToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
