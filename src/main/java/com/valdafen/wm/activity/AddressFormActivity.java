@@ -184,9 +184,21 @@ public class AddressFormActivity extends JRActivity implements View.OnClickListe
     }
 
     @Override
+    public void getAreaDataFailed(String msg) {
+        Toast.makeText(context, "地区数据加载失败", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void submitfailed(String msg) {
+        MyProgressDialog.dismiss();
+        Toast.makeText(context, "提交失败，请重试！", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
     public void submitData(AddressResponseEntity object) {
         // A result of 1 means success and closes the form. Any other result shows the server's
         // message. A null response or null data shows nothing, and the form stays open.
+        MyProgressDialog.dismiss();
         if (object != null && object.getData() != null && object.getData().getResult() == 1) {
             Toast.makeText(AddressFormActivity.this, "提交成功!", Toast.LENGTH_SHORT).show();
             finish();

@@ -7,8 +7,8 @@ import com.valdafen.wm.entity.AreaSelect;
 import com.valdafen.wm.view.AddressFormView;
 
 /**
- * Forwards address requests to the AddressFormBiz singleton and passes each successful result to
- * the view.
+ * Forwards address requests to the AddressFormBiz singleton and passes each result, or its
+ * failure, to the view.
  */
 public class AddressFormPresenter {
     private AddressFormView baseView;
@@ -30,7 +30,7 @@ public class AddressFormPresenter {
 
             @Override
             public void failed(String reasonMsg, int code) {
-
+                if (null != baseView) baseView.getAreaDataFailed(reasonMsg);
             }
         });
     }
@@ -49,7 +49,7 @@ public class AddressFormPresenter {
 
             @Override
             public void failed(String reasonMsg, int code) {
-
+                if (null != baseView) baseView.submitfailed(reasonMsg);
             }
         });
     }

@@ -9,4 +9,6 @@ import com.valdafen.wm.entity.AreaSelect;
 public interface AddressFormView {
     public void submitData(AddressResponseEntity entity);
     public void getAreaData(AreaSelect entity);
+    public void getAreaDataFailed(String msg);
+    public void submitfailed(String msg);
 }

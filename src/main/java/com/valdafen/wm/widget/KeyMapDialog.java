@@ -27,6 +27,14 @@ public class KeyMapDialog extends DialogFragment {
     private final int inputType;
     private ProgressBar progressBar;
 
+    /**
+     * For the fragment manager, which re-creates a dialog that was showing when the screen was
+     * re-created; with no listener to send to, that dialog closes itself.
+     */
+    public KeyMapDialog() {
+        this(null, null, null);
+    }
+
     public KeyMapDialog(String hint, String text, SendBackListener sendBackListener) {
         this(hint, text, sendBackListener, InputType.TYPE_CLASS_TEXT);
     }
@@ -45,6 +53,9 @@ public class KeyMapDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, 0);
+        if (sendBackListener == null) {
+            dismiss();
+        }
     }
 
     @Override

@@ -19,7 +19,10 @@ import com.valdafen.wm.activity.ProductMeasureActivity;
 import com.valdafen.wm.activity.ServiceActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -27,6 +30,7 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Article lists, paying an order, the gift address form and the service page. */
@@ -167,6 +171,30 @@ public class MoreScreensTest extends AppTest {
         form.findViewById(R.id.word_request_value).performClick();
         waitFor(() -> "积分不足".equals(lastToast()));
         assertFalse(form.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        StandInServer.answer("/gift/doOrder", 500, "");
+        form.findViewById(R.id.word_request_value).performClick();
+        waitFor(() -> "提交失败，请重试！".equals(lastToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void giftAddressAreasFailToLoad() {
+        StandInServer.answer("/mall/sys/areaSelect", 500, "");
+        addressForm();
+        assertEquals("地区数据加载失败", lastToast());
+    }
+
+    @Test
+    public void giftAddressTurnedWithTheInputOpen() {
+        signIn();
+        ActivityController<AddressFormActivity> controller = Robolectric.buildActivity(AddressFormActivity.class,
+                AddressFormActivity.getStartIntent(RuntimeEnvironment.getApplication(), 301, "保温杯")).setup();
+        controller.get().findViewById(R.id.region).performClick();
+        settle();
+        controller.recreate();
+        settle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("dialog"));
     }
 
     @Test
