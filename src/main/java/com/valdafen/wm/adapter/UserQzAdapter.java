@@ -27,11 +27,11 @@ public class UserQzAdapter extends MultipleItemRvAdapter<NewCircleEntity.DataBea
     @Override
     protected int getViewType(NewCircleEntity.DataBean entity) {
         int type;
-        // A non-empty video always wins. Without one, more than one entry in getCommentList gives
-        // ATLAS; one or none gives PIC. For example, no video and 2 entries gives ATLAS. The list
+        // A non-empty video always wins. Without one, more than one picture in getPicList gives
+        // ATLAS; one or none gives PIC. For example, no video and 2 pictures gives ATLAS. The list
         // must not be null when the video is empty.
         if (TextUtils.isEmpty(entity.getVideo())) {
-            if (entity.getCommentList().size() > 1)
+            if (entity.getPicList().size() > 1)
                 type = ATLAS;
             else
                 type = PIC;

@@ -11,6 +11,7 @@ import android.view.View;
 import com.valdafen.wm.R;
 import com.valdafen.wm.activity.MainActivity;
 import com.valdafen.wm.activity.UserCenterActivity;
+import com.valdafen.wm.adapter.UserQzAdapter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -177,6 +178,20 @@ public class UserCenterTest extends AccountTest {
         waitFor(() -> "2".equals(StandInServer.lastRequest("/u/userCenterNewList").get("page")));
         settle();
         assertEquals(20, posts.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPostTakesItsLayoutFromItsPictures() throws Exception {
+        JSONObject post = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data/u/userCenterNewList.json")), "UTF-8"))
+                .getJSONArray("data").getJSONObject(1);
+        JSONObject twoPictures = new JSONObject(post.toString()).put("commentList", new JSONArray())
+                .put("picList", new JSONArray().put(post.getJSONArray("picList").get(0)).put(post.getJSONArray("picList").get(0)));
+        JSONObject twoComments = new JSONObject(post.toString()).put("id", 505)
+                .put("commentList", new JSONArray().put(post.getJSONArray("commentList").get(0)).put(post.getJSONArray("commentList").get(0)));
+        StandInServer.answer("/u/userCenterNewList", "{\"success\":true,\"data\":" + new JSONArray().put(twoPictures).put(twoComments) + "}");
+        RecyclerView posts = list(myPage(), "圈子", R.id.rcv_qz);
+        assertEquals(UserQzAdapter.ATLAS, posts.getAdapter().getItemViewType(0));
+        assertEquals(UserQzAdapter.PIC, posts.getAdapter().getItemViewType(1));
     }
 
     @Test
