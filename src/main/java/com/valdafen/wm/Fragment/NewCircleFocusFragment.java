@@ -191,8 +191,7 @@ public class NewCircleFocusFragment extends JRFragment implements NewCircleView,
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageIndex = 1;
         isFresh = true;
-        // Every refresh clears groupId but keeps messageId.
-        groupId = 0;
+        // Every refresh keeps groupId and messageId.
         mPresenter.getFocusMessageList(userId, pageIndex, pageCount, groupId, messageId);
     }
 

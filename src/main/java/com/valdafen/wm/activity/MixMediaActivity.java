@@ -187,10 +187,9 @@ public class MixMediaActivity extends JRActivity implements NewCircleView, OnRef
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        // Refresh always restarts at page 1 in replace mode with groupId cleared.
+        // Refresh always restarts at page 1 in replace mode, keeping groupId and messageId.
         pageIndex = 1;
         isFresh = true;
-        groupId = 0;
         mPresenter.getFocusMessageList(userId, pageIndex, pageCount, groupId, messageId);
     }
 

@@ -69,6 +69,7 @@ public class TopicTest extends CircleTestBase {
         waitForRequest("/qz/getQz");
         assertEquals("502", StandInServer.lastRequest("/qz/getQz").get("message_id"));
         waitForRequest("/qz/qzFocusList");
+        assertEquals("61", StandInServer.lastRequest("/qz/qzFocusList").get("group_id"));
         settle();
         View list = circlePage(main, 0).findViewById(R.id.rcv_circles);
         assertEquals("赵老板", text(row(list, 0), R.id.tv_title));

@@ -89,7 +89,7 @@ public class CircleMediaTest extends NewsTest {
     }
 
     private MixMediaActivity openPost() {
-        MixMediaActivity post = start(MixMediaActivity.class, new Intent(app(), MixMediaActivity.class).putExtra("message_id", 501L));
+        MixMediaActivity post = start(MixMediaActivity.class, new Intent(app(), MixMediaActivity.class).putExtra("message_id", 501L).putExtra("groupId", 61L));
         RecyclerView list = post.findViewById(R.id.rcv_circles);
         waitFor(() -> list.getAdapter().getItemCount() > 1);
         return post;
@@ -101,6 +101,7 @@ public class CircleMediaTest extends NewsTest {
         RecyclerView list = post.findViewById(R.id.rcv_circles);
         assertEquals("501", StandInServer.lastRequest("/qz/getQz").get("message_id"));
         assertEquals("1", StandInServer.lastRequest("/qz/qzFocusList").get("page"));
+        assertEquals("61", StandInServer.lastRequest("/qz/qzFocusList").get("group_id"));
         assertEquals(1 + 2, list.getAdapter().getItemCount());
         list.scrollToPosition(0);
         row(list, "今天在工地换了一套斗齿");
