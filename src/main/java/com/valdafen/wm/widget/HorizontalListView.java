@@ -15,6 +15,7 @@ import android.widget.ListAdapter;
 public class HorizontalListView extends HorizontalScrollView {
     private final LinearLayout container;
     private ListAdapter adapter;
+    private int[] viewTypes = new int[0];
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
@@ -47,8 +48,9 @@ public class HorizontalListView extends HorizontalScrollView {
     }
 
     private void fillViews() {
-        // Views are handed back to the adapter as convertView for the same position, so an
-        // adapter with view holders rebinds them instead of inflating new ones.
+        // Views are handed back to the adapter as convertView for the same position when its view
+        // type is unchanged, so an adapter with view holders rebinds them instead of inflating new
+        // ones.
         int oldCount = container.getChildCount();
         View[] old = new View[oldCount];
         for (int i = 0; i < oldCount; i++) {
@@ -58,8 +60,11 @@ public class HorizontalListView extends HorizontalScrollView {
         if (adapter == null) {
             return;
         }
+        int[] oldTypes = viewTypes;
+        viewTypes = new int[adapter.getCount()];
         for (int i = 0; i < adapter.getCount(); i++) {
-            View convertView = i < oldCount ? old[i] : null;
+            viewTypes[i] = adapter.getItemViewType(i);
+            View convertView = i < oldCount && oldTypes[i] == viewTypes[i] ? old[i] : null;
             container.addView(adapter.getView(i, convertView, container));
         }
     }
