@@ -173,6 +173,11 @@ public class PublishAskActivity extends JRActivity implements View.OnClickListen
     }
 
     @Override
+    public void getAreaDataFailed(String msg) {
+        Toast.makeText(context, "地区数据加载失败", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
     public void getPublishAskAreaData(AreaSelect areaSelect) {
         if (areaSelect != null && areaSelect.getData() != null) {
             // Adds to the list the same way as the class data.

@@ -186,6 +186,11 @@ public class PublishRentInActivity extends JRActivity implements View.OnClickLis
     }
 
     @Override
+    public void getAreaDataFailed(String msg) {
+        Toast.makeText(context, "地区数据加载失败", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
     public void getPublishAskAreaData(AreaSelect areaSelect) {
         if (areaSelect != null) {
             if (areaSelect.getData() != null) {

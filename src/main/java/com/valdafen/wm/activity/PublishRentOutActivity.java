@@ -266,6 +266,11 @@ public class PublishRentOutActivity extends JRActivity implements View.OnClickLi
     }
 
     @Override
+    public void getAreaDataFailed(String msg) {
+        Toast.makeText(context, "地区数据加载失败", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
     public void getPublishAskAreaData(AreaSelect data) {
         if (data != null && data.getData() != null) {
             areaBeans.addAll(data.getData());

@@ -346,6 +346,11 @@ public class SellHandActivity extends JRActivity implements View.OnClickListener
     }
 
     @Override
+    public void getAreaDataFailed(String msg) {
+        Toast.makeText(context, "地区数据加载失败", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
     public void getPublishAskAreaData(AreaSelect areaSelect) {
         if (areaSelect != null && areaSelect.getData() != null) {
             areaBeans.addAll(areaSelect.getData());

@@ -52,7 +52,9 @@ public class HandPublishAskPresenter extends BaseFormPresenter {
 
             @Override
             public void failed(String message, int responseCode) {
-
+                if (handPublishAskClassView != null) {
+                    handPublishAskClassView.getAreaDataFailed(message);
+                }
             }
         });
     }

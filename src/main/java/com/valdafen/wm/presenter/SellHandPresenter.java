@@ -52,6 +52,9 @@ public class SellHandPresenter extends BaseFormPresenter {
 
             @Override
             public void failed(String message, int errorNo) {
+                if (sellHandView != null) {
+                    sellHandView.getAreaDataFailed(message);
+                }
             }
         });
     }

@@ -11,5 +11,6 @@ import com.valdafen.wm.entity.PublishResultEntity;
 public interface SellHandView extends FormSubmitView{
     public void postHandMachineAsk(PublishResultEntity entity);
     public void getPublishAskAreaData(AreaSelect entity);
+    public void getAreaDataFailed(String msg);
     public void getPublishAskClassData(CBrand entity);
 }

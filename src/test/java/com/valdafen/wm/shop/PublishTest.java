@@ -116,6 +116,13 @@ public class PublishTest extends AppTest {
     }
 
     @Test
+    public void areasThatFailToLoadAreReported() {
+        StandInServer.answer("/mall/sys/areaSelect", 500, "");
+        form(PublishRentInActivity.class);
+        assertEquals("地区数据加载失败", lastToast());
+    }
+
+    @Test
     public void askToRent() {
         PublishRentInActivity form = form(PublishRentInActivity.class);
         choose(form, R.id.class_choose);
